@@ -1,0 +1,70 @@
+package game1.beatdz;
+
+import game1.com.tgame.model.Caption;
+
+import java.util.Vector;
+
+public class LangLa_ExtendBagPanel
+extends LangLa_Panel {
+    private LangLa_GridView grid;
+
+    @Override
+    public void onCallback(int type, Object args, LangLa_Component obj) {
+    }
+
+    @Override
+    public void onEvent(int type, Object args) {
+    }
+
+    @Override
+    public void draw(Graphics g) {
+        this.drawFrame(g, 0, 0, this.width, this.height, 80, 55, 56);
+        mFont.drawBorderedString(mFont.normal, g, Caption.extendBagTitle, 10, 25, 0, -1, -16777216);
+        this.beginScroll(g, this.grid);
+        int y = 0;
+        // The outer loop runs over columns and the inner over rows, so the index is y * rows + x;
+        // the visibility test uses x.
+        while (y < this.grid.columns) {
+            int x = 0;
+            while (x < this.grid.rows) {
+                if (this.grid.isRowVisible(x)) {
+                    int _x = x * this.grid.cellSize;
+                    int _y = y * this.grid.cellSize;
+                    this.drawItem(g, _x, _y, Char.gI().arrItemExtend[y * this.grid.rows + x], y * this.grid.rows + x == this.grid.selectedIndex, 54);
+                }
+                ++x;
+            }
+            ++y;
+        }
+        this.endScroll(g);
+    }
+
+    @Override
+    public void update() {
+        this.grid.update();
+    }
+
+    @Override
+    public Vector createTouchAreas() {
+        super.createTouchAreas();
+        Vector v = new Vector();
+        v.addElement(this.grid.createTouchArea(1001, this));
+        // Full-panel area added after the grid so it sits behind the grid cells.
+        v.addElement(new LangLa_TouchArea(0, 0, 0, this.width, this.height, this.panelScroll, this));
+        return v;
+    }
+
+    @Override
+    public void handleAction(LangLa_TouchArea event, int x, int y) {
+        switch (event.id) {
+            case 1001: {
+                this.itemPopup = this.createItemPopup(event, this, Char.gI().arrItemExtend[event.scrollView.selectedIndex]);
+                break;
+            }
+            // Id 1002 closes the panel; no area in this file carries that id.
+            case 1002: {
+                this.close();
+            }
+        }
+    }
+}
