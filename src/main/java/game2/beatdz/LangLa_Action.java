@@ -1,0 +1,4 @@
+package game2.beatdz;
+
+public class LangLa_Action extends LangLa_MenuItem {
+}

@@ -1,0 +1,4 @@
+package game2.beatdz;
+
+class LangLa_PointGroup {
+}

@@ -1,0 +1,6 @@
+package game2.beatdz;
+
+public class LangLa_SortEntry {
+
+    public int order;
+}

@@ -1,0 +1,4 @@
+package game2.beatdz;
+
+public class ScreenLogin extends LangLa_Container {
+}
