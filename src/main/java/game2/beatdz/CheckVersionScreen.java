@@ -38,7 +38,6 @@ public class CheckVersionScreen extends ScreenLogin {
                 entry.id = Short.parseShort(f[0]);
                 entry.fileName = entry.path = f[1];
                 entry.size = Integer.parseInt(f[2]);
-                entry.checksum = Integer.parseInt(f[3]);
                 if (Binary.readInt("arr_check_" + entry.id) != entry.size) {
                     queue.addElement(entry);
                 }

@@ -8,6 +8,12 @@ public class LangLa_ExtendBagPanel extends LangLa_Dialog {
 
     private LangLa_GridList itemGrid;
 
+    public LangLa_ExtendBagPanel() {
+        int size = Char.gI().arrItemExtend.length;
+        itemGrid = new LangLa_GridList((byte) 0, 10, 40, 5 * 32, size / 5 * 32, 32, 5, size / 5);
+        setSize(itemGrid.width + 20, itemGrid.height + 50);
+    }
+
     @Override
     public void onMenuAction(int id, Object obj, LangLa_ActionSource event) {
     }

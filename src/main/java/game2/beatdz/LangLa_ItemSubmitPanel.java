@@ -126,6 +126,11 @@ public class LangLa_ItemSubmitPanel extends LangLa_TabPanel {
     }
 
     @Override
+    public Item[] getPlacedItems() {
+        return items;
+    }
+
+    @Override
     public void releaseItems() {
         super.releaseItems();
 

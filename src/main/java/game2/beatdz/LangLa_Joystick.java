@@ -12,7 +12,7 @@ public class LangLa_Joystick extends LangLa_Button {
     public LangLa_Rect baseRect;
 
     public LangLa_Joystick(int x, int y, int w, int h, String fileName, LangLa_Container s, int fileType, int id, int knobImageId) {
-        super(x, y, 0, 0, fileName, s, fileType, id);
+        super(x, y, w, h, fileName, s, fileType, id);
         knobImage = (short) knobImageId;
         cursor = new LangLa_DragArea((byte) 0, width / 2, height / 2, width, height, 1, 1, this);
         baseRect = new LangLa_Rect();

@@ -417,6 +417,11 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 		}
 	}
 
+	@Override
+	public Item[] getPlacedItems() {
+		return bagSlots;
+	}
+
 	public Item[] takeBagForItem(Item it) {
 		Item[] e = Char.gI().arrItemBag;
 

@@ -348,6 +348,11 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 		}
 	}
 	
+	@Override
+	public Item[] getPlacedItems() {
+		return bagSlots;
+	}
+
 	public Item[] takeBagForItem(Item it)
     {
 		Item[] e = Char.gI().arrItemBag;

@@ -258,6 +258,11 @@ public class LangLa_Screen_ghepTanto  extends LangLa_TabScreen {
         }
     }
 
+    @Override
+    public Item[] getPlacedItems() {
+        return this.materials;
+    }
+
     public Item[] takeBackItem(Item item) {
         Item[] takeBackItems = (Char.gI()).arrItemBag;
         if (getCurrentTab() == getLastTab())

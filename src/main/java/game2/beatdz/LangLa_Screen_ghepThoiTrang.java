@@ -251,6 +251,11 @@ public class LangLa_Screen_ghepThoiTrang  extends LangLa_TabScreen {
         }
     }
 
+    @Override
+    public Item[] getPlacedItems() {
+        return this.materials;
+    }
+
     public Item[] takeBackItem(Item item) {
         Item[] takeBackItems = (Char.gI()).arrItemBag;
         if (getCurrentTab() == getLastTab())
