@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public class LangLa_InfoPopup extends LangLa_Popup {
 
-    private String[] lines;
+    String[] lines;
     private LangLa_Button button;
     private Runnable action;
 
