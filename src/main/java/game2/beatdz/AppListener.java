@@ -19,7 +19,7 @@ public class AppListener implements ApplicationListener {
     public void create() {
         DataCenter.gI().widthScreen = Gdx.graphics.getWidth();
         DataCenter.gI().heightScreen = Gdx.graphics.getHeight();
-        DataCenter.gI().readArrDataGame(false);
+        DataCenter.gI().readArrDataGame(true);
         mFont.init();
         batch = new SpriteBatch();
         camera = new OrthographicCamera();

@@ -17,8 +17,6 @@ public class DataCenter {
     public int widthScreen;
     public int heightScreen;
     public int zoomLevel = 1;
-    public String host;
-    public int port;
     public String dataUrl;
     public String servers;
     public String account;
@@ -44,8 +42,6 @@ public class DataCenter {
         } catch (Exception e) {
             Utlis.println(e);
         }
-        host = settings.getProperty("host");
-        port = Integer.parseInt(settings.getProperty("port"));
         dataUrl = settings.getProperty("dataUrl");
         servers = settings.getProperty("servers");
         account = settings.getProperty("account");
