@@ -10,8 +10,6 @@ import java.util.Vector;
  */
 public class LangLa_am extends LangLa_ge {
 
-    public Item[] selected = new Item[1];
-    public Item[] materials = new Item[25];
     private LangLa_ij[] buttons = new LangLa_ij[3];
     private LangLa_dz confirmButton;
     public int mode;

@@ -9,11 +9,6 @@ import java.util.Vector;
  * a preview of the result is rebuilt from all of them.
  */
 public class LangLa_am_ghepTanto extends LangLa_TabScreen {
-    public Item[] baseSlot = new Item[1];
-    /**
-     * Length 25 matches the 5x5 material grid, so every index painted from that grid is in range.
-     */
-    public Item[] materialSlots = new Item[25];
     private LangLa_ItemGrid[] gridCells = new LangLa_ItemGrid[3];
     private LangLa_Button closeButton;
     public int mode;

@@ -8,8 +8,6 @@ import java.util.Vector;
  * ghep thoi trang
  */
 public class LangLa_am_ghepThoiTrang extends LangLa_TabScreen {
-    public Item[] baseSlot;
-    public Item[] materialSlots;
     private LangLa_ItemGrid[] gridCells;
     private LangLa_Button closeButton;
     public int mode;
