@@ -12,7 +12,7 @@ public class Graphics {
     private final OrthographicCamera camera = new OrthographicCamera();
     private final Texture white;
     private final Color color = new Color();
-    int tx, ty;
+    int tx, ty, argb;
 
     Graphics() {
         Pixmap p = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
@@ -43,6 +43,7 @@ public class Graphics {
     }
 
     void color(int argb) {
+        this.argb = argb;
         Color.argb8888ToColor(this.color, argb);
         this.batch.setColor(this.color);
     }

@@ -1,6 +1,6 @@
 package game3.beatdz;
 
-/** Cells of cellSize in rows and columns at (cx, cy) of the panel; height shows rows from top on. */
+/** Rows and columns of cells at (cx, cy) of the panel, cells shrunk to fit the width w; height shows rows from top on. */
 public class LangLa_ItemGrid extends LangLa_SelectableGrid {
     public int cx, cy, rows, columns, cellSize;
     int height, top;
@@ -9,7 +9,7 @@ public class LangLa_ItemGrid extends LangLa_SelectableGrid {
         this.cx = x;
         this.cy = y;
         this.height = h;
-        this.cellSize = cellSize;
+        this.cellSize = Math.min(cellSize, w / columns);
         this.rows = rows;
         this.columns = columns;
     }

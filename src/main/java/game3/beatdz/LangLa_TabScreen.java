@@ -78,8 +78,8 @@ public abstract class LangLa_TabScreen {
     public Vector getButtons() {
         Vector v = new Vector();
         for (int i = 0; i < this.tabs.length; i++) {
-            LangLa_Button b = new LangLa_Button(4 + i * 114, 2, this.tabs[i], this, TAB + i, -8);
-            b.w = 110;
+            LangLa_Button b = new LangLa_Button(4 + i * 124, 2, this.tabs[i], this, TAB + i, -8);
+            b.w = 120;
             v.add(b);
         }
         LangLa_Button close = new LangLa_Button(this.width - 28, 2, "X", this, CLOSE, -8);
@@ -246,13 +246,13 @@ public abstract class LangLa_TabScreen {
 
     public void paintGridItem(Graphics g, int x, int y, Item item, boolean selected, String label) {
         g.f(selected ? 0xC08040 : 0x2C3C50);
-        g.fillRect(x + 1, y + 1, 28, 28);
+        g.fillRect(x + 1, y + 1, 23, 23);
         if (item != null) {
             g.f(0x808080 ^ item.getItemTemplate().type * 0x1D3B59);
-            g.fillRect(x + 4, y + 4, 22, 22);
+            g.fillRect(x + 4, y + 4, 17, 17);
         }
         if (label.length() > 0) {
-            mFont.b(mFont.d, g, label, x + 15, y + 31, 2, -1, -16777216);
+            mFont.b(mFont.d, g, label, x + 12, y + 27, 2, -1, -16777216);
         }
     }
 

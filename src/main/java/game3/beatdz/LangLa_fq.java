@@ -2,9 +2,12 @@ package game3.beatdz;
 
 public class LangLa_fq {
 
-    /** A box: the fill image, and the edge image as an outline in the current colour. */
+    /** A box: the edge image as an outline in the current colour around the fill image, both plain placeholders. */
     public static void b(Graphics g, int fill, int edge, int x, int y, int w, int h) {
-        Binary2.a(g, fill, 0, x, y, w, h);
+        int edgeColor = g.argb;
+        g.f(0x141C28);
+        g.fillRect(x, y, w, h);
+        g.color(edgeColor);
         g.drawRect(x, y, w, h);
     }
 }

@@ -120,7 +120,7 @@ public abstract class LangLa_ge extends LangLa_TabScreen {
 
     /** An extend bag cell on its background image. */
     public void a(Graphics g, int x, int y, Item item, boolean selected, int image) {
-        Binary2.a(g, image, 0, x, y, 30, 30);
+        Binary2.a(g, image, 0, x, y, 25, 25);
         paintGridItem(g, x, y, item, selected, "");
     }
 

@@ -8,7 +8,7 @@ public class LangLa_ij extends LangLa_ii {
         super(kind, x, y, w, h, cellSize, rows, columns);
         this.i = rows;
         this.r = columns;
-        this.h = cellSize;
+        this.h = this.cellSize;
     }
 
     public void a() {
