@@ -174,7 +174,7 @@ class Game3Test {
             tap(p, 0, 1, 1);
             assertEquals(Caption.nE, this.ms.message);
             assertNull(this.ms.confirmText);
-            // one item; the merge also takes the stone 22, whose name option does not count without options
+            // one item; the stone merge gets a second, stone 22, whose name option needs options to count
             place(p, menu == 0 ? new int[]{0, 1} : new int[]{0});
             this.ms.message = null;
             tap(p, 0, 1, 1);
