@@ -6,13 +6,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.GL20;
-import game3.com.tgame.model.Caption;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Properties;
 
-/** game3's client: logs in from the settings at start and shows MainScreen when the bag arrives. */
+/** game3's client: shows MainScreen and logs in from the settings at start; the bag arrives with login ok. */
 public class AppListener implements ApplicationListener {
     private Graphics g;
     private int nextItemId;
@@ -48,6 +47,7 @@ public class AppListener implements ApplicationListener {
                 return true;
             }
         });
+        DataCenter.gI().currentScreen = new MainScreen();
         login();
     }
 
@@ -76,7 +76,6 @@ public class AppListener implements ApplicationListener {
                     c.vangKhoa = m.reader.readInt();
                     c.arrItemBag = readItems(m.reader, 0);
                     c.arrItemExtend = readItems(m.reader, 1);
-                    DataCenter.gI().currentScreen = new MainScreen();
                 }
             } catch (IOException ex) {
                 Utlis.println(ex);
@@ -111,17 +110,11 @@ public class AppListener implements ApplicationListener {
         handleMessages();
         DataCenter d = DataCenter.gI();
         d.i = ++d.gameTick;
-        if (d.currentScreen != null) {
-            d.currentScreen.update();
-        }
+        d.currentScreen.update();
         Gdx.gl.glClearColor(0.08f, 0.1f, 0.14f, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.g.begin(d.screenWidth, d.screenHeight);
-        if (d.currentScreen != null) {
-            d.currentScreen.paint(this.g);
-        } else {
-            mFont.b(mFont.d, this.g, Caption.connecting, 20, 20, 0, -1, -16777216);
-        }
+        d.currentScreen.paint(this.g);
         this.g.end();
     }
 

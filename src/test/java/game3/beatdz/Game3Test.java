@@ -27,7 +27,7 @@ class Game3Test {
     void login() throws Exception {
         this.server = new ServerSocket(0);
         DataCenter.gI().settings.setProperty("port", "" + this.server.getLocalPort());
-        DataCenter.gI().currentScreen = null;
+        Char.gI().arrItemBag = new Item[0];
         AppListener app = new AppListener();
         app.login();
         this.peer = this.server.accept();
@@ -54,11 +54,11 @@ class Game3Test {
         out.writeShort(buf.size());
         buf.writeTo(out);
         out.flush();
-        for (int n = 0; n < 500 && DataCenter.gI().currentScreen == null; n++) {
+        for (int n = 0; n < 500 && Char.gI().arrItemBag.length == 0; n++) {
             Thread.sleep(10);
             app.handleMessages();
         }
-        this.ms = DataCenter.gI().currentScreen;
+        this.ms = DataCenter.gI().currentScreen = new MainScreen();
     }
 
     @AfterEach

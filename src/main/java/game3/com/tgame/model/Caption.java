@@ -17,5 +17,5 @@ public class Caption {
     public static String panelTitle = q, fuseButton = bi, resultSlotLabel = I, notEnoughMaterials = nD, fuseSelectHint = nE,
             noBaseItem = nF, fuseConfirm = nH, fuseLevelText = nG, fuseWaiting = nI, fuseNoteFirst = nJ, fuseNoteSecond = nK;
     public static String select = "Chọn", takeOut = "Lấy ra", close = "Đóng", ok = "OK", cancel = "Hủy", level = "Cấp #",
-            locked = "Đã khóa", connecting = "Đang kết nối...";
+            locked = "Đã khóa";
 }
