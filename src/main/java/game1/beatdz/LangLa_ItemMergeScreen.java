@@ -119,7 +119,7 @@ public class LangLa_ItemMergeScreen extends LangLa_TabScreen {
             mFont.drawBorderText(mFont.normalFont, g, Caption.mergeHint, 14, this.getTopOffset() + 9, 0, -10831436, -16777216);
             if (this.confirming) {
                 // Blinks the merging text: it shows for ticks 13 to 19 of every 20-tick cycle.
-                if (DataCenter.gI().gameTick % 20 > 12) {
+                if (DataCenter.gI().tick % 20 > 12) {
                     mFont.drawBorderText(mFont.normalFont, g, Caption.mergingText, 149, this.getTopOffset() + 108, 0, -2560, -16777216);
                 }
             } else if (this.previewItem != null) {

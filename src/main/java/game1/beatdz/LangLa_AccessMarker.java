@@ -1,0 +1,4 @@
+package game1.beatdz;
+
+public class LangLa_AccessMarker {
+}

@@ -1,0 +1,7 @@
+package game1.beatdz;
+
+public interface LangLa_DialogListener {
+    void onSelected(int index, int value, LangLa_Dialog dialog);
+
+    void close(LangLa_Dialog dialog);
+}

@@ -1,0 +1,5 @@
+package game1.beatdz;
+
+public interface LangLa_UpdateListener {
+    void onUpdate();
+}

@@ -1,0 +1,6 @@
+package game1.beatdz;
+
+public class Server {
+    public String host;
+    public int port;
+}

@@ -1,0 +1,5 @@
+package game1.beatdz;
+
+public class Skill {
+    public short idTemplate;
+}
