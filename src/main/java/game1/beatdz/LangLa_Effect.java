@@ -66,7 +66,8 @@ public class LangLa_Effect extends Entity {
         LangLa_EffectTemplate t = this.getTemplate();
         float a = g.alpha;
         g.alpha = a * (0.3f + 0.1f * this.frame / t.frames);
-        Binary2.drawImage(g, this.id, 0, this.cx + x - t.width / 2, this.cy + y - t.height / 2, t.width, t.height);
+        g.setColor(Binary2.colorOf(this.id, 0x808080));
+        g.fillRect(this.cx + x - t.width / 2, this.cy + y - t.height / 2, t.width, t.height);
         g.alpha = a;
     }
 

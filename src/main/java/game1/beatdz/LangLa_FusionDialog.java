@@ -18,6 +18,8 @@ public class LangLa_FusionDialog extends LangLa_TabDialog
     private int cooldown;
     public boolean resultReady;
     public LangLa_Effect fusionEffect;
+    public Item[] placeSlots() { return this.items; }
+    public int placeIndex() { return this.pendingSlot - 1; }
 
     public LangLa_FusionDialog(MainScreen screen) {
         super(screen, new String[] { Caption.bf, Caption.H });

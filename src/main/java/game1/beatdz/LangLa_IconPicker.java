@@ -32,7 +32,7 @@ public class LangLa_IconPicker extends LangLa_Dialog
         int sy = 0;
         for (int i = 0; i < slotCount; i++) {
             // Only visible rows are drawn; the pressed icon is offset by one pixel.
-            if (grid.isRowVisible(sy)) {
+            if (grid.isRowVisible(sy / slotSize)) {
                 if (i == grid.pressedIndex) {
                     LangLa_SpriteDrawer.draw(g, LangLa_IconTable.entries[i].iconId, 0, sx + 2 + 1, sy + 2 + 1, 0);
                 } else {

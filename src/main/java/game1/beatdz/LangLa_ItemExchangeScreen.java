@@ -17,6 +17,7 @@ extends LangLa_TabbedScreen {
      * grid height.
      */
     public Item[] items = new Item[16];
+    public Item[] placeSlots() { return this.items; }
 
     public LangLa_ItemExchangeScreen(MainScreen s) {
         super(s, Caption.itemExchangeTitle);

@@ -18,6 +18,8 @@ public class LangLa_ItemMergeScreen extends LangLa_TabScreen {
     public LangLa_Effect effect;
     public int selectMode;
     public boolean confirming;
+    public Item[] placeSlots() { return this.materials; }
+    public void onPlaced() { this.setBaseItem(null); }
 
     public LangLa_ItemMergeScreen(MainScreen gameScreen) {
         super(gameScreen, new String[]{Caption.screenTitles[7]});

@@ -34,7 +34,7 @@ public class LangLa_ItemPopup extends LangLa_Component {
 
     @Override
     public void draw(Graphics g) {
-        LangLa_Frame.draw(g, -11, 84, 0, 0, this.width, this.height);
+        LangLa_Frame.draw(g, 55, 84, 0, 0, this.width, this.height);
         for (int i = 0; i < this.lines.size(); ++i) {
             mFont.drawString(mFont.normal, g, (String) this.lines.elementAt(i), 8, 14 + i * 16, 0, i == 0 && this.item != null ? -2560 : -1, -16777216);
         }

@@ -23,6 +23,10 @@ public class LangLa_Panel extends LangLa_Component {
         return -1;
     }
 
+    /** Called after an item went in or out, so a preview is made again. */
+    public void onPlaced() {
+    }
+
     /** The container a chosen bag item comes from. */
     public Item[] prepareBag(Item item) {
         return Char.gI().getItemsByType(item.TYPE_TEMP);
@@ -59,6 +63,7 @@ public class LangLa_Panel extends LangLa_Component {
         }
         this.prepareBag(item)[item.index] = null;
         slots[i] = item;
+        this.onPlaced();
     }
 
     public void takeOut(Item item) {
@@ -69,5 +74,6 @@ public class LangLa_Panel extends LangLa_Component {
                 Char.gI().getItemsByType(item.TYPE_TEMP)[item.index] = item;
             }
         }
+        this.onPlaced();
     }
 }

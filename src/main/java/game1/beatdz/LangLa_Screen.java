@@ -32,7 +32,7 @@ public class LangLa_Screen extends LangLa_Component {
     }
 
     /** OK closes the question and hands the listener an area with the given id. */
-    public void showConfirm(final String text, final int id, final LangLa_Component target) {
+    public void showConfirm(final String text, final int answer, final LangLa_Component target) {
         LangLa_Dialog d = new LangLa_Dialog() {
             @Override
             public void draw(Graphics g) {
@@ -47,7 +47,7 @@ public class LangLa_Screen extends LangLa_Component {
             @Override
             public Vector createTouchAreas() {
                 Vector v = new Vector();
-                v.addElement(new LangLa_ButtonEx(id, 30, 44, 110, 68, null, this));
+                v.addElement(new LangLa_ButtonEx(answer, 30, 44, 110, 68, null, this));
                 v.addElement(new LangLa_ButtonEx(-1, 150, 44, 230, 68, null, this));
                 return v;
             }
@@ -55,7 +55,7 @@ public class LangLa_Screen extends LangLa_Component {
             @Override
             public void handleAction(LangLa_TouchArea area, int x, int y) {
                 LangLa_Screen.this.removeDialog(this);
-                if (area.id == id) {
+                if (area.id == answer) {
                     target.handleAction(area, x, y);
                 }
             }

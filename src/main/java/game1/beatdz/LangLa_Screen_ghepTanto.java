@@ -33,6 +33,8 @@ public class LangLa_Screen_ghepTanto extends LangLa_TabPanel
     public Item preview;
     
     public boolean awaitingSelect;
+    public Item[] placeSlots() { return this.ingredients; }
+    public void onPlaced() { this.setMainItem(null); }
     
     public LangLa_Screen_ghepTanto(final MainScreen srcScreen) {
         super(srcScreen, new String[] { "Ghép Tanto" });

@@ -29,6 +29,8 @@ public class LangLa_Screen_ghepThoiTrang extends LangLa_TabPanel
     public Item preview;
     
     public boolean awaitingSelect;
+    public Item[] placeSlots() { return this.ingredients; }
+    public void onPlaced() { this.setMainItem(null); }
     
     public LangLa_Screen_ghepThoiTrang(final MainScreen srcScreen) {
         super(srcScreen, new String[] { "Ghép Thời Trang" });

@@ -17,7 +17,7 @@ public class LangLa_TabScreen extends LangLa_Panel {
     public int currentTab;
     public Item[] bagItems;
     public LangLa_ItemGrid[] bagGrids;
-    public int frameFlag = -11;
+    public int frameFlag = 80;
     private Vector[] buttons;
 
     public LangLa_TabScreen(MainScreen screen, String[] titles) {
@@ -86,8 +86,8 @@ public class LangLa_TabScreen extends LangLa_Panel {
         this.paintFrame(g, this.cx, this.cy, this.width, this.height, "", (byte) 2, this.frameFlag);
         for (int i = 0; i < this.buttons.length; ++i) {
             g.setColor(i == this.currentTab ? 0x7A5A2A : 0x3A2A1A);
-            g.fillRect(8 + i * 72, 4, 70, 22);
-            mFont.drawString(mFont.normal, g, i < this.titles.length ? this.titles[i] : Caption.bagTab, 43 + i * 72, 15, 2, -1, -16777216);
+            g.fillRect(8 + i * 100, 4, 96, 22);
+            mFont.drawString(mFont.normal, g, i < this.titles.length ? this.titles[i] : Caption.bagTab, 56 + i * 100, 15, 2, -1, -16777216);
         }
         g.setColor(0x902020);
         g.fillRect(this.width - 24, 4, 20, 20);
@@ -165,7 +165,7 @@ public class LangLa_TabScreen extends LangLa_Panel {
     public Vector getButtons() {
         Vector v = new Vector();
         for (int i = 0; i < this.buttons.length; ++i) {
-            v.addElement(new LangLa_ButtonEx(TAB + i, 8 + i * 72, 4, 78 + i * 72, 26, null, this));
+            v.addElement(new LangLa_ButtonEx(TAB + i, 8 + i * 100, 4, 104 + i * 100, 26, null, this));
         }
         v.addElement(new LangLa_ButtonEx(CLOSE, this.width - 24, 4, this.width - 4, 24, null, this));
         for (int i = 0; i < this.buttons[this.currentTab].size(); ++i) {

@@ -29,12 +29,12 @@ public class mFont {
         large = new mFont(generator, 14);
     }
 
-    /** Align 0 left, 1 right, 2 centre, y the line's middle; above 2 it is an anchor (1 hcenter, 8 right, 16 top, 32 bottom). */
+    /** Align 0 left, 1 right, 2 centre, y the capitals' middle; above 2 it is an anchor (1 hcenter, 8 right, 16 top, 32 bottom). */
     public static void drawString(mFont f, Graphics g, String s, int x, int y, int align, int argb) {
         layout.setText(f.font, s);
         float h = f.font.getLineHeight();
         float left = align == 2 || align > 2 && (align & 1) != 0 ? x - layout.width / 2 : align == 1 || align > 2 && (align & 8) != 0 ? x - layout.width : x;
-        float top = align > 2 && (align & 16) != 0 ? y : align > 2 && (align & 32) != 0 ? y - h : y - h / 2;
+        float top = align > 2 && (align & 16) != 0 ? y : align > 2 && (align & 32) != 0 ? y - h : y - f.font.getCapHeight() / 2;
         Color.argb8888ToColor(color, argb);
         color.a *= g.alpha;
         f.font.setColor(color);
