@@ -10,7 +10,7 @@ public class CheckVersionScreen extends LangLa_Screen {
     public static boolean downloadFailed;
     private Vector queue = new Vector();
     private int total;
-    private boolean failed;
+    boolean failed;
     private volatile boolean done;
 
     public CheckVersionScreen() {
