@@ -7,6 +7,7 @@ import com.badlogic.gdx.Files;
 import game1.com.tgame.model.Caption;
 
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -67,6 +68,20 @@ abstract class Game1Test {
         byte[] b = new byte[this.peer.readUnsignedShort()];
         this.peer.readFully(b);
         return b;
+    }
+
+    /** The server sends a message; the game handles what has arrived, as AppListener.render does. */
+    void send(int command, byte[] payload) throws Exception {
+        DataOutputStream out = new DataOutputStream(this.peerSocket.getOutputStream());
+        out.writeByte(command);
+        out.writeShort(payload.length);
+        out.write(payload);
+        out.flush();
+        Message m = null;
+        for (int i = 0; i < 100 && (m = Message.poll()) == null; ++i) {
+            Thread.sleep(20);
+        }
+        GameSrc.gI().onMessage(m);
     }
 
     /** A bag of 60 slots holding these templates in its first slots; returns a copy to hold on to. */
