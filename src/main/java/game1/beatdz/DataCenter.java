@@ -18,7 +18,7 @@ public class DataCenter {
     public ItemTemplate[] ItemTemplate;
     public ItemOptionTemplate[] ItemOptionTemplate;
     public DataIconChar[] DataIconChar;
-    public LangLa_EffectTemplate[] EffectTemplate;
+    public LangLa_EffectTemplate[] effectTemplates;
     /** The map's ambient lines: effectId, maxSpeedX, maxSpeedY, kind, count, travelScale. */
     public Vector ambients;
 
@@ -99,10 +99,10 @@ public class DataCenter {
                 ItemTemplate t = (ItemTemplate) items.elementAt(i);
                 this.ItemTemplate[t.id] = t;
             }
-            this.EffectTemplate = new LangLa_EffectTemplate[maxEffect + 1];
+            this.effectTemplates = new LangLa_EffectTemplate[maxEffect + 1];
             for (int i = 0; i < effects.size(); ++i) {
                 LangLa_EffectTemplate t = (LangLa_EffectTemplate) effects.elementAt(i);
-                this.EffectTemplate[t.id] = t;
+                this.effectTemplates[t.id] = t;
             }
             this.ItemOptionTemplate = (ItemOptionTemplate[]) options.toArray(new ItemOptionTemplate[0]);
             this.DataIconChar = (DataIconChar[]) icons.toArray(new DataIconChar[0]);

@@ -18,7 +18,7 @@ public class LangLa_Effect extends Entity {
     }
 
     public LangLa_EffectTemplate getTemplate() {
-        return DataCenter.gI().EffectTemplate[this.id];
+        return DataCenter.gI().effectTemplates[this.id];
     }
 
     @Override
