@@ -11,7 +11,7 @@ public class MainScreen extends LangLa_Screen implements LangLa_DialogListener {
     public MainScreen() {
         this.setSize(DataCenter.gI().widthScreen, DataCenter.gI().heightScreen);
         for (int i = 0; i < Caption.menu.length; ++i) {
-            this.children.addElement(new LangLa_TextButton(this.width - 130, 60 + i * 32, 120, 26, Caption.menu[i], this, i, -8));
+            this.children.addElement(new LangLa_TextButton(this.width - 130, 100 + i * 32, 120, 26, Caption.menu[i], this, i, -8));
         }
         this.joystick = new LangLa_JoystickButton(20, this.height - 116, 0, 0, "", this, 100, 90, 91);
         this.joystick.updater = () -> {

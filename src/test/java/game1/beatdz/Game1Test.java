@@ -110,7 +110,7 @@ abstract class Game1Test {
 
     /** Opens the menu's panel number i. */
     static LangLa_Component open(MainScreen s, int i) {
-        click(s, s.width - 70, 73 + i * 32);
+        click(s, s.width - 70, 113 + i * 32);
         return (LangLa_Component) s.dialogs.lastElement();
     }
 
