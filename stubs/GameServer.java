@@ -91,8 +91,9 @@ public class GameServer {
         }
     }
 
-    // The bag holds every item template of the data file: gear at two levels, the rest twice, one
-    // copy with options, every third item locked; the extend bag holds a few more of types 14 and 12.
+    // The bag holds every item template of the data file: gear at levels 5 and 15, the rest twice, one
+    // copy with options, every third item locked; the extend bag holds more of types 14 and 12 and the
+    // fusion materials.
     static byte[] loginAnswer() throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         DataOutputStream w = new DataOutputStream(buf);
@@ -109,9 +110,9 @@ public class GameServer {
             }
             int id = Integer.parseInt(f[1]);
             int type = Integer.parseInt(f[2]);
-            bag.add(new int[]{id, type <= 9 ? 1 : 0});
             bag.add(new int[]{id, type <= 9 ? 5 : 0});
-            if (type == 14 || type == 12) {
+            bag.add(new int[]{id, type <= 9 ? 15 : 0});
+            if (type == 14 || type == 12 || id == 157 || id == 158) {
                 extend.add(new int[]{id, 0});
             }
         }

@@ -43,7 +43,8 @@ public class Char extends Entity {
         Item[] arr = new Item[m.readShort()];
         for (int n = m.readShort(); n > 0; --n) {
             short index = m.readShort();
-            Item it = new Item(++Item.lastId, m.readShort());
+            short templateId = m.readShort();
+            Item it = new Item(templateId, templateId);
             it.index = index;
             it.level = m.readByte();
             it.isLock = m.readBoolean();

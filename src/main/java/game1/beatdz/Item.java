@@ -3,7 +3,6 @@ package game1.beatdz;
 import java.util.Vector;
 
 public class Item implements Cloneable {
-    public static int lastId;
     public int id;
     public short templateId;
     public byte TYPE_TEMP;

@@ -88,7 +88,7 @@ abstract class Game1Test {
     static Item[] bag(int... templates) {
         Item[] bag = new Item[60];
         for (int i = 0; i < templates.length; ++i) {
-            bag[i] = new Item(++Item.lastId, templates[i]);
+            bag[i] = new Item(templates[i], templates[i]);
             bag[i].index = (short) i;
             bag[i].strOptions = "0,5,0;2," + (10 + i) + ",0";
         }
