@@ -41,7 +41,7 @@ public class Message {
         socket = new Socket(host, port);
         out = new DataOutputStream(socket.getOutputStream());
         final DataInputStream in = new DataInputStream(socket.getInputStream());
-        new Thread(() -> {
+        Thread reader = new Thread(() -> {
             try {
                 while (true) {
                     byte cmd = in.readByte();
@@ -52,7 +52,9 @@ public class Message {
             } catch (IOException e) {
                 Utlis.println(e);
             }
-        }).start();
+        });
+        reader.setDaemon(true);
+        reader.start();
     }
 
     public static Message poll() {
