@@ -25,7 +25,7 @@ public class mFont {
 
     public static void init() {
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("resource/font1.ttf"));
-        normal = normalFont = defaultFont = new mFont(generator, 12);
+        normal = normalFont = defaultFont = new mFont(generator, 9);
         large = new mFont(generator, 14);
     }
 

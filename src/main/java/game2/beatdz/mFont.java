@@ -25,7 +25,7 @@ public class mFont {
 
     public static void init() {
         generator = new FreeTypeFontGenerator(Gdx.files.internal("resource/font1.ttf"));
-        regular = defaultFont = new mFont(12);
+        regular = defaultFont = new mFont(9);
         title = new mFont(14);
     }
 
@@ -33,7 +33,7 @@ public class mFont {
     public static void drawString(mFont f, Graphics g, String text, int x, int y, int align, int rgb) {
         Color.rgb888ToColor(color, rgb);
         f.font.setColor(color.r, color.g, color.b, g.opacity);
-        f.font.draw(g.batch, text, g.translateX + x, g.translateY + y - f.font.getCapHeight() / 2 - 2, 0,
+        f.font.draw(g.batch, text, g.translateX + x, g.translateY + y - f.font.getCapHeight() / 2, 0,
                 align == 2 ? Align.center : align == 1 ? Align.right : Align.left, false);
     }
 

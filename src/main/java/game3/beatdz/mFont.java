@@ -17,7 +17,7 @@ public class mFont {
 
     static void load() {
         FreeTypeFontGenerator.FreeTypeFontParameter p = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        p.size = 14;
+        p.size = 11;
         p.flip = true;
         p.incremental = true;
         d = normalFont = new mFont(new FreeTypeFontGenerator(Gdx.files.internal("resource/font1.ttf")).generateFont(p));
