@@ -11,7 +11,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Properties;
 
-/** game3's client: shows MainScreen and logs in from the settings at start; the bag arrives with login ok. */
+/** game3's client: MainScreen, and a login from the settings at start. */
 public class AppListener implements ApplicationListener {
     private Graphics g;
     private int nextItemId;
@@ -64,7 +64,6 @@ public class AppListener implements ApplicationListener {
         }
     }
 
-    /** Handles what the server sent; login ok (2) brings money, bag and extend bag, then MainScreen. */
     void handleMessages() {
         for (Message m; (m = Message.received.poll()) != null; ) {
             try {

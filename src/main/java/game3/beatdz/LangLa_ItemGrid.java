@@ -1,6 +1,6 @@
 package game3.beatdz;
 
-/** Rows and columns of cells at (cx, cy) of the panel, cells shrunk to fit the width w; height shows rows from top on. */
+/** Cells at (cx, cy) of the panel, shrunk to fit the width; height shows rows from top on. */
 public class LangLa_ItemGrid extends LangLa_SelectableGrid {
     public int cx, cy, rows, columns, cellSize;
     int height, top;
@@ -9,7 +9,7 @@ public class LangLa_ItemGrid extends LangLa_SelectableGrid {
         this.cx = x;
         this.cy = y;
         this.height = h;
-        this.cellSize = Math.min(cellSize, w / columns);
+        this.cellSize = columns * cellSize > w ? w / columns : cellSize;
         this.rows = rows;
         this.columns = columns;
     }

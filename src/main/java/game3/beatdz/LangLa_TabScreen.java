@@ -4,7 +4,7 @@ import game3.com.tgame.model.Caption;
 
 import java.util.Vector;
 
-/** A panel of the given tabs and a last tab that lists the bag; the panel's items sit in materialSlots. */
+/** A panel of the given tabs and a last tab that lists the bag. */
 public abstract class LangLa_TabScreen {
     static final int TAB = 900, CLOSE = 990, BAG = 1101, EXTEND = 1102, SELECT = 1201, TAKE_OUT = 1202, POPUP_CLOSE = 1203;
     public int cx, cy, width = 330, height = 250;
@@ -34,7 +34,8 @@ public abstract class LangLa_TabScreen {
                 new LangLa_ij((byte) 0, 190, getContentTop() + 4, 120, 150, 30, side, side)};
     }
 
-    public abstract void refreshCandidates();
+    public void refreshCandidates() {
+    }
 
     /** The bag hook: readies item to leave its container and returns that container. */
     public abstract Item[] pickFromBag(Item item);
@@ -171,7 +172,6 @@ public abstract class LangLa_TabScreen {
         }
     }
 
-    /** Scrolls the bag list under (x, y) by rows. */
     void scroll(int x, int y, int rows) {
         for (int i = 0; i < this.bagGrids.length; i++) {
             if (getCurrentTab() == getTabCount() && this.bagGrids[i].createClickArea(BAG, this).contains(x - this.cx, y - this.cy)) {

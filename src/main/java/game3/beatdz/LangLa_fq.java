@@ -2,7 +2,7 @@ package game3.beatdz;
 
 public class LangLa_fq {
 
-    /** A box: the edge image as an outline in the current colour around the fill image, both plain placeholders. */
+    /** A box: a plain fill outlined in the current colour. */
     public static void b(Graphics g, int fill, int edge, int x, int y, int w, int h) {
         int edgeColor = g.argb;
         g.f(0x141C28);

@@ -17,10 +17,6 @@ public abstract class LangLa_ge extends LangLa_TabScreen {
 
     public abstract Item[] b(Item item);
 
-    public void refreshCandidates() {
-        a();
-    }
-
     public Item[] pickFromBag(Item item) {
         return b(item);
     }
@@ -132,7 +128,6 @@ public abstract class LangLa_ge extends LangLa_TabScreen {
         finishGrid(g);
     }
 
-    /** Moves the origin to (x, y) of the screen. */
     public void a(Graphics g, int x, int y) {
         g.origin(x, y);
     }
