@@ -74,7 +74,6 @@ public class AppListener implements ApplicationListener {
         g.clearClip();
     }
 
-    // 2 login ok, 3 notice, 6 skill effect on the player; the rest has no part here
     void onMessage(Message m) {
         try {
             switch (m.command) {

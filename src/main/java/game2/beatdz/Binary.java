@@ -14,7 +14,6 @@ public class Binary {
         return Gdx.files.local("game2/" + name);
     }
 
-    // null when the server cannot be reached or answers anything but 200
     public static byte[] download(String url) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

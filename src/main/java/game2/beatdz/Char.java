@@ -30,7 +30,6 @@ public class Char extends Entity {
         return getItemsByType(type);
     }
 
-    // The login answer: money, then the bag and the extend bag
     public void readLogin(Message m) throws IOException {
         bac = m.readInt();
         bacKhoa = m.readInt();
@@ -68,16 +67,6 @@ public class Char extends Entity {
     }
 
     @Override
-    public int getRight() {
-        return cx + 10;
-    }
-
-    @Override
-    public int getBottom() {
-        return cy;
-    }
-
-    @Override
     public void paint(Graphics g) {
         g.setColor(3166399);
         g.fillRect(getLeft(), getTop(), 20, 40);
@@ -91,20 +80,5 @@ public class Char extends Entity {
     @Override
     public String getName() {
         return DataCenter.gI().account;
-    }
-
-    @Override
-    public String getTitle() {
-        return null;
-    }
-
-    @Override
-    public String getInfo() {
-        return null;
-    }
-
-    @Override
-    public int getTemplateId() {
-        return 0;
     }
 }

@@ -17,7 +17,6 @@ public class CheckVersionScreen extends ScreenLogin {
         check();
     }
 
-    // Reads the file list and queues each file whose stored size differs, then fetches them one at a time
     private void check() {
         downloadFailed = false;
         queue.clear();

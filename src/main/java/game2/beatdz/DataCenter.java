@@ -48,7 +48,6 @@ public class DataCenter {
         password = settings.getProperty("password");
     }
 
-    // The downloaded copy when asked and present, else the one shipped with the program
     public void readArrDataGame(boolean downloaded) {
         byte[] data = downloaded ? Binary.read("arr_data_game") : null;
         Vector items = new Vector();

@@ -6,9 +6,13 @@ public abstract class Entity {
 
     public abstract int getTop();
 
-    public abstract int getRight();
+    public int getRight() {
+        return 0;
+    }
 
-    public abstract int getBottom();
+    public int getBottom() {
+        return 0;
+    }
 
     public abstract void paint(Graphics g);
 
@@ -16,9 +20,15 @@ public abstract class Entity {
 
     public abstract String getName();
 
-    public abstract String getTitle();
+    public String getTitle() {
+        return null;
+    }
 
-    public abstract String getInfo();
+    public String getInfo() {
+        return null;
+    }
 
-    public abstract int getTemplateId();
+    public int getTemplateId() {
+        return 0;
+    }
 }

@@ -17,7 +17,6 @@ public class GameSrc {
         return instance;
     }
 
-    // The map's weather: each ambient line makes count effects, one a start index
     public void loadMap(int w, int h) {
         maxX = w;
         maxY = h;

@@ -8,7 +8,6 @@ public class LangLa_Animator {
         this.stick = stick;
     }
 
-    // Walks the player toward the stick, kept on the map
     public void update() {
         Char player = Char.gI();
         player.cx = Math.max(0, Math.min(GameSrc.gI().maxX, player.cx + stick.moveX / 8));

@@ -31,13 +31,6 @@ public class LangLa_Button extends LangLa_Popup {
     }
 
     @Override
-    public void update() {
-        if (activeTime > 0) {
-            activeTime--;
-        }
-    }
-
-    @Override
     public void paint(Graphics g) {
         Binary2.drawImage(g, imageId, imageType, 0, 0, width, height);
         if (pressed) {

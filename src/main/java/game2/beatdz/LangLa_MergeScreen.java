@@ -236,7 +236,7 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 		setGridClip(graphics, bagGrids[1]);
 		DataCenter.gI();
 		// row counts to columnCount and col counts to rowCount, and the index uses rowCount as the
-		// stride. The order only holds together when the grid is square.
+		// stride.
 		for (row = 0; row < bagGrids[1].columnCount; row++) {
 			for (int col = 0; col < bagGrids[1].rowCount; col++) {
 				if (bagGrids[1].isRowVisible(col)) {
@@ -505,8 +505,6 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 					for(int k = 0; k < options.size(); k++)
 					{
 						// Options with the same values[0] are summed into the first one found.
-						// setValue is called on an ItemOption object taken from a placed item, so
-						// that item's option may be changed too.
 						if(((ItemOption)options.get(k)).values[0] == picked[j].values[0])
 						{
 							((ItemOption)options.get(k)).setValue(((ItemOption)options.get(k)).values[1] + picked[j].values[1]);

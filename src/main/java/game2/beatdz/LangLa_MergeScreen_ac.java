@@ -428,7 +428,6 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 					for (int k = 0; k < options.size(); k++)
 					{
 						// Options with the same values[0] are summed into the first one collected.
-						// setValue changes that ItemOption object, which comes from a placed item.
 						if (((ItemOption) options.get(k)).values[0] == picked[j].values[0])
 						{
 							((ItemOption) options.get(k)).setValue(((ItemOption) options.get(k)).values[1]

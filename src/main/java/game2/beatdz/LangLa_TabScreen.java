@@ -4,9 +4,7 @@ import game2.com.tgame.model.Caption;
 
 import java.util.Vector;
 
-/**
- * A panel with tabs; its last tab lists the panel's candidates and the extend bag.
- */
+/** A panel with tabs; the last lists the candidates and the extend bag. */
 public class LangLa_TabScreen extends LangLa_Dialog {
 
     public String[] tabNames;
@@ -113,7 +111,6 @@ public class LangLa_TabScreen extends LangLa_Dialog {
         return Char.gI().getItemsByType(item.TYPE_TEMP);
     }
 
-    // The panel's slots that items are placed in
     public Item[] getPlacedItems() {
         return new Item[0];
     }

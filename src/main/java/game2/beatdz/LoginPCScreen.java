@@ -21,7 +21,6 @@ public class LoginPCScreen extends ScreenLogin {
         }
     }
 
-    // Connects to the touched server and logs in with the settings' account
     @Override
     public void onEvent(LangLa_HitZone event, int x, int y) {
         LangLa_ServerInfo server = (LangLa_ServerInfo) servers.elementAt(event.id);

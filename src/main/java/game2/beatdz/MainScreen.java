@@ -5,14 +5,13 @@ import game2.com.tgame.model.Caption;
 public class MainScreen extends LangLa_Container {
 
     private static final String[] MENU = {Caption.menuTitles[7], "Ghép Áo Choàng", "Ghép Tanto", "Ghép Thời Trang", Caption.itemSubmitTitle, Caption.extendBagTitle};
-    public LangLa_Joystick joystick;
 
     public MainScreen() {
         GameSrc.gI().loadMap(width, height);
         for (int i = 0; i < MENU.length; i++) {
             children.addElement(new LangLa_Button(6 + i * 112, 6, 106, 26, MENU[i], this, 0, i));
         }
-        joystick = new LangLa_Joystick(20, height - 150, 130, 130, "", this, 0, 100, 101);
+        LangLa_Joystick joystick = new LangLa_Joystick(20, height - 150, 130, 130, "", this, 0, 100, 101);
         joystick.animator = new LangLa_Animator(joystick);
         children.addElement(joystick);
     }

@@ -44,7 +44,7 @@ class WorldTest {
         screen.touchUp(165, 555);
         screen.update();
         assertEquals(x + 80, Char.gI().cx);
-        assertEquals(0, screen.joystick.moveX);
+        assertEquals(0, ((LangLa_Joystick) screen.children.lastElement()).moveX);
     }
 
     @Test
