@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.GL20;
 
 import game1.com.tgame.model.Caption;
 
-/** game1 as one application: 30 ticks a second, the server's messages handled on this thread. */
+/** game1 as one application, 30 ticks a second. */
 public class AppListener implements ApplicationListener {
     private Graphics g;
     private float pending;

@@ -5,7 +5,7 @@ import game1.com.tgame.model.Caption;
 import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
-/** Downloads the files of the data server's list whose stored size differs, one at a time, then goes to login. */
+/** Downloads the changed data files one at a time, then goes to login. */
 public class CheckVersionScreen extends LangLa_Screen {
     public static boolean downloadFailed;
     private Vector queue = new Vector();

@@ -35,7 +35,6 @@ public class DataCenter {
         return instance;
     }
 
-    /** Reads the downloaded copy when asked and present, else the shipped one. */
     public void readArrDataGame(boolean downloaded) {
         try {
             byte[] data = downloaded ? Binary.read("arr_data_game") : null;

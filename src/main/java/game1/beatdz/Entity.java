@@ -18,14 +18,10 @@ public abstract class Entity extends LangLa_Rect {
         return this.cy;
     }
 
-    public void update() {
+    public void draw(Graphics g) {
     }
 
-    public abstract void draw(Graphics g);
-
-    /** Drawn over the map after every entity. */
     public void drawLabel(Graphics g) {
-        this.drawOverlay(g);
     }
 
     public void drawOverlay(Graphics g) {

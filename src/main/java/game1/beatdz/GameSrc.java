@@ -2,7 +2,7 @@ package game1.beatdz;
 
 import java.util.Vector;
 
-/** The world: map items, the weather, the player and its skill effects; handles the server's messages. */
+/** The world; handles the server's messages. */
 public class GameSrc implements IMessageHandler {
     private static GameSrc instance;
     public Vector vItemMap = new Vector();
@@ -19,7 +19,6 @@ public class GameSrc implements IMessageHandler {
         return instance;
     }
 
-    /** Makes the map's ambient effects over the map area. */
     @Override
     public void onEnter() {
         DataCenter d = DataCenter.gI();
@@ -107,7 +106,6 @@ public class GameSrc implements IMessageHandler {
         }
     }
 
-    /** Selects the map item under the touch, or nothing. */
     public void select(int x, int y) {
         this.selectedEntity = null;
         for (int i = 0; i < this.vItemMap.size(); ++i) {

@@ -10,7 +10,6 @@ public class LangLa_Button extends LangLa_Component {
     public boolean highlighted;
     public int fadeCount;
 
-    /** mode is the image; with no size given the button takes the image's size. */
     public LangLa_Button(int x, int y, int w, int h, String text, LangLa_Component listener, int id, int mode) {
         this.setXY(x, y);
         this.setSize(w > 0 ? w : Binary2.imageSize(mode), h > 0 ? h : Binary2.imageSize(mode));

@@ -2,7 +2,7 @@ package game1.beatdz;
 
 import java.util.Vector;
 
-/** Anything on a screen: drawn with g at its origin, touched through its areas (its own coordinates). */
+/** Anything on a screen; it draws and is touched in its own coordinates. */
 public class LangLa_Component extends LangLa_Rect {
     public int id;
     public LangLa_Component itemPopup;
@@ -34,7 +34,7 @@ public class LangLa_Component extends LangLa_Rect {
         LangLa_Frame.draw(g, fill, border, x, y, w, h);
     }
 
-    /** Clips to the view and moves g to its scrolled content; a second call before endScroll starts from the same origin. */
+    /** A second call before endScroll starts from the same origin. */
     public void beginScroll(Graphics g, LangLa_ListBase v) {
         if (!this.scrolling) {
             this.scrollBaseX = g.translateX;

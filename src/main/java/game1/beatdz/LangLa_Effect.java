@@ -48,7 +48,6 @@ public class LangLa_Effect extends Entity {
         }
     }
 
-    @Override
     public void update() {
         this.updateFrame();
     }
@@ -61,7 +60,6 @@ public class LangLa_Effect extends Entity {
         return this.isFinished();
     }
 
-    /** Draws the current frame moved by (x, y). */
     public void draw(Graphics g, int x, int y) {
         LangLa_EffectTemplate t = this.getTemplate();
         float a = g.alpha;
@@ -69,11 +67,6 @@ public class LangLa_Effect extends Entity {
         g.setColor(Binary2.colorOf(this.id, 0x808080));
         g.fillRect(this.cx + x - t.width / 2, this.cy + y - t.height / 2, t.width, t.height);
         g.alpha = a;
-    }
-
-    @Override
-    public void draw(Graphics g) {
-        this.draw(g, 0, 0);
     }
 
     public void paint(Graphics g, int x, int y) {

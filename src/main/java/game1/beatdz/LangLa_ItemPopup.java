@@ -4,7 +4,7 @@ import game1.com.tgame.model.Caption;
 
 import java.util.Vector;
 
-/** Shows an item (name, level, options) or a hint over a panel; mode 1 selects the item, 2 takes it out. */
+/** An item or a hint over a panel; mode 1 selects the item, 2 takes it out. */
 public class LangLa_ItemPopup extends LangLa_Component {
     private LangLa_Panel panel;
     private Item item;

@@ -1,9 +1,6 @@
 package game1.beatdz;
 
-/**
- * A scrolling grid of cells. Type 1 scrolls down: rows go down, columns across. Type 0 scrolls
- * across: its rows are the strips across and columns the cells down each strip.
- */
+/** A scrolling grid; type 1 scrolls down, type 0 across with its rows as the strips across. */
 public class LangLa_ListBase extends LangLa_Rect {
     public byte type;
     public int cellSize;

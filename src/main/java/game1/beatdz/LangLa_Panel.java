@@ -32,7 +32,6 @@ public class LangLa_Panel extends LangLa_Component {
         return Char.gI().getItemsByType(item.TYPE_TEMP);
     }
 
-    /** Placed items get a popup that takes them out, the bag tab's candidates one that selects them. */
     public LangLa_Component createItemPopup(LangLa_TouchArea area, LangLa_Component listener, Item item) {
         int mode = 0;
         Item[] slots = this.placeSlots();

@@ -4,7 +4,7 @@ import game1.com.tgame.model.Caption;
 
 import java.util.Vector;
 
-/** A whole screen: its children, the dialogs and panels over them, messages, and touch routing. */
+/** A whole screen: its children, the dialogs over them and touch routing. */
 public class LangLa_Screen extends LangLa_Component {
     public static LangLa_MessageHistory history = new LangLa_MessageHistory();
     public Vector children = new Vector();

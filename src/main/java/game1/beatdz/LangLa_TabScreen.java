@@ -4,10 +4,7 @@ import game1.com.tgame.model.Caption;
 
 import java.util.Vector;
 
-/**
- * A panel with tabs: the panel's own tabs, then the bag tab (the candidates and the extend bag),
- * a close button, and buttons per tab.
- */
+/** A panel with its own tabs, then the bag tab, a close button and buttons per tab. */
 public class LangLa_TabScreen extends LangLa_Panel {
     public static final int CLOSE = 1000;
     public static final int TAB = 1100;

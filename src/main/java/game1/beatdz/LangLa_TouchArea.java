@@ -1,6 +1,6 @@
 package game1.beatdz;
 
-/** A touchable rectangle (x1, y1 to x2, y2) of a component; a view picks its cell, a handle follows drags. */
+/** A touchable rectangle of a component; a view picks its cell, a handle follows drags. */
 public class LangLa_TouchArea {
     public int id;
     public int x1;

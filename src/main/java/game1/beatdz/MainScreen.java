@@ -70,7 +70,7 @@ public class MainScreen extends LangLa_Screen implements LangLa_DialogListener {
                 this.addDialog(new LangLa_ExtendBagPanel(this));
                 break;
             case 7:
-                this.addDialog(new LangLa_IconPicker(this.width - 250, 60 + 7 * 32, 0, this));
+                this.addDialog(new LangLa_IconPicker(this.width - 250, 100 + 7 * 32, 0, this));
                 break;
         }
     }

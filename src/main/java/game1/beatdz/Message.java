@@ -33,7 +33,6 @@ public class Message {
         return new Message(command);
     }
 
-    /** Opens the connection and a thread that queues what arrives. */
     public static void connect(String host, int port) throws IOException {
         if (socket != null) {
             socket.close();

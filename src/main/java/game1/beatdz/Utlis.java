@@ -39,7 +39,6 @@ public class Utlis {
         System.out.println(o);
     }
 
-    /** Puts the value in place of the caption's '#'. */
     public static String replaceAll(String s, String value) {
         return s.replace("#", value);
     }

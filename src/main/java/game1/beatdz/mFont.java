@@ -29,7 +29,7 @@ public class mFont {
         large = new mFont(generator, 14);
     }
 
-    /** Align 0 left, 1 right, 2 centre, y the capitals' middle; above 2 it is an anchor (1 hcenter, 8 right, 16 top, 32 bottom). */
+    /** Align 0 left, 1 right, 2 centre; above 2 an anchor: 1 hcenter, 8 right, 16 top, 32 bottom. */
     public static void drawString(mFont f, Graphics g, String s, int x, int y, int align, int argb) {
         layout.setText(f.font, s);
         float h = f.font.getLineHeight();
