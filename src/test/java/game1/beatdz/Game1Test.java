@@ -59,6 +59,7 @@ abstract class Game1Test {
 
     void accept() throws Exception {
         this.peerSocket = this.server.accept();
+        this.peerSocket.setSoTimeout(10000);
         this.peer = new DataInputStream(this.peerSocket.getInputStream());
     }
 

@@ -31,6 +31,7 @@ class Game3Test {
         AppListener app = new AppListener();
         app.login();
         this.peer = this.server.accept();
+        this.peer.setSoTimeout(10000);
         this.in = new DataInputStream(this.peer.getInputStream());
         this.login = read();
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
