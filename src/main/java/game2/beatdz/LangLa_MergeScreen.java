@@ -418,6 +418,9 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 	}
 
 	@Override
+	public void onPlaced() { setMainItem(null); }
+
+	@Override
 	public Item[] getPlacedItems() {
 		return bagSlots;
 	}

@@ -349,6 +349,9 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 	}
 	
 	@Override
+	public void onPlaced() { setMainItem(null); }
+
+	@Override
 	public Item[] getPlacedItems() {
 		return bagSlots;
 	}

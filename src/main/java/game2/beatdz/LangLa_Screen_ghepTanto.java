@@ -259,6 +259,9 @@ public class LangLa_Screen_ghepTanto  extends LangLa_TabScreen {
     }
 
     @Override
+    public void onPlaced() { setBaseItem(null); }
+
+    @Override
     public Item[] getPlacedItems() {
         return this.materials;
     }

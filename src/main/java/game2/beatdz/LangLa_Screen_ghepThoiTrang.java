@@ -252,6 +252,9 @@ public class LangLa_Screen_ghepThoiTrang  extends LangLa_TabScreen {
     }
 
     @Override
+    public void onPlaced() { setBaseItem(null); }
+
+    @Override
     public Item[] getPlacedItems() {
         return this.materials;
     }

@@ -115,6 +115,10 @@ public class LangLa_TabScreen extends LangLa_Dialog {
         return new Item[0];
     }
 
+    // After an item went in or out, so the preview is made again
+    public void onPlaced() {
+    }
+
     @Override
     public void update() {
         updateState();
@@ -300,6 +304,7 @@ public class LangLa_TabScreen extends LangLa_Dialog {
                 return parent.showPopup(item.describe(), Caption.takeOut, () -> {
                     Char.gI().getItemsByType(item.TYPE_TEMP)[item.index] = item;
                     placed[slot] = null;
+                    onPlaced();
                 });
             }
         }
@@ -309,6 +314,7 @@ public class LangLa_TabScreen extends LangLa_Dialog {
                     if (placed[i] == null) {
                         takeBagForItem(item)[item.index] = null;
                         placed[i] = item;
+                        onPlaced();
                         return;
                     }
                 }

@@ -56,7 +56,9 @@ class Game2Fixture {
     static DataInputStream connect() throws IOException {
         ServerSocket server = new ServerSocket(0);
         Message.connect("127.0.0.1", server.getLocalPort());
-        return new DataInputStream(server.accept().getInputStream());
+        Socket peer = server.accept();
+        peer.setSoTimeout(10000);
+        return new DataInputStream(peer.getInputStream());
     }
 
     static byte[] receive(DataInputStream in, int command) throws IOException {

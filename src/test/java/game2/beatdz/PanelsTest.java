@@ -11,12 +11,13 @@ import org.junit.jupiter.api.Test;
 
 class PanelsTest {
 
-    // Picks two candidates, confirms on tab 0 and answers the confirm dialog
+    // Picks a candidate, looks at tab 0, picks another, confirms on tab 0 and answers the confirm dialog
     private static byte[] merge(int menu, int first, int second, int command) throws Exception {
         Game2Fixture.login();
         DataInputStream server = Game2Fixture.connect();
         LangLa_Popup panel = Game2Fixture.open(menu);
         Game2Fixture.pick(panel, first);
+        Game2Fixture.tab(panel, 0);
         Game2Fixture.pick(panel, second);
         Game2Fixture.tab(panel, 0);
         Game2Fixture.tap(panel.absX() + panel.width - 35, panel.absY() + panel.height - 21);
@@ -29,6 +30,23 @@ class PanelsTest {
         assertArrayEquals(new byte[] {2, 0, 0, 12, 0, 0, 14}, merge(0, 0, 1, -50));
         LangLa_MergeScreen panel = (LangLa_MergeScreen) Game2Fixture.top();
         assertEquals("0,36,0;2,66,0;10,0,0", panel.previewItem.strOptions);
+        assertEquals(1, panel.previewItem.level);
+    }
+
+    @Test
+    void anItemTakenOutLeavesThePreview() throws Exception {
+        Game2Fixture.login();
+        LangLa_MergeScreen panel = (LangLa_MergeScreen) Game2Fixture.open(0);
+        // Đá Lửa, Đá Băng, Đá Gió: the last two have name options
+        for (int i = 0; i < 3; i++) {
+            Game2Fixture.pick(panel, i);
+            Game2Fixture.tab(panel, 0);
+        }
+        assertEquals(2, panel.previewItem.level);
+        Game2Fixture.tap(panel.absX() + 14 + 48, panel.absY() + 66 + 16);
+        Game2Fixture.pressPopupButton();
+        panel.update();
+        assertNull(panel.bagSlots[1]);
         assertEquals(1, panel.previewItem.level);
     }
 
