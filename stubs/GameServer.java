@@ -91,9 +91,9 @@ public class GameServer {
         }
     }
 
-    // The bag holds every item template of the data file: gear at levels 5 and 15, the rest twice, one
-    // copy with options, every third item locked; the extend bag holds more of types 14 and 12 and the
-    // fusion materials.
+    // The bag holds every item template of the data file: gear at levels 5, 12 and 15, the rest twice;
+    // every other item has options, every third is locked; the extend bag holds more of types 14 and 12
+    // and the fusion materials.
     static byte[] loginAnswer() throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         DataOutputStream w = new DataOutputStream(buf);
@@ -110,8 +110,9 @@ public class GameServer {
             }
             int id = Integer.parseInt(f[1]);
             int type = Integer.parseInt(f[2]);
-            bag.add(new int[]{id, type <= 9 ? 5 : 0});
-            bag.add(new int[]{id, type <= 9 ? 15 : 0});
+            for (int level : type <= 9 ? new int[]{5, 12, 15} : new int[]{0, 0}) {
+                bag.add(new int[]{id, level});
+            }
             if (type == 14 || type == 12 || id == 157 || id == 158) {
                 extend.add(new int[]{id, 0});
             }

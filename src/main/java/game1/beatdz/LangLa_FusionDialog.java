@@ -20,6 +20,7 @@ public class LangLa_FusionDialog extends LangLa_TabDialog
     public LangLa_Effect fusionEffect;
     public Item[] placeSlots() { return this.items; }
     public int placeIndex() { return this.pendingSlot - 1; }
+    public Item[] bagList() { return this.getCurrentTab() == this.getBagTab() ? Char.gI().arrItemBag : this.listItems; }
 
     public LangLa_FusionDialog(MainScreen screen) {
         super(screen, new String[] { Caption.bf, Caption.H });

@@ -49,8 +49,12 @@ public class LangLa_TabDialog extends LangLa_TabScreen {
         this.paintFrame(g, x, y, w, h, title, style, flag);
     }
 
+    /** An empty slot names what goes in it inside its cell, clear of the level drawn below a placed item. */
     public void drawItemSlot(Graphics g, int x, int y, Item item, boolean selected, String label) {
-        this.paintItemSlot(g, x, y, item, selected, label);
+        this.drawItem(g, x, y, item, selected);
+        if (item == null) {
+            mFont.drawString(mFont.normal, g, label, x + 15, y + 15, 2, -1, -16777216);
+        }
     }
 
     @Override

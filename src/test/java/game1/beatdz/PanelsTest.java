@@ -85,43 +85,40 @@ class PanelsTest extends Game1Test {
         assertArrayEquals(new byte[] { 2, 0, 0, 0, 0, 0, 1 }, this.request(-63));
     }
 
-    /** The checks in order: empty slot, other type, level, material; then 104. */
+    /** The checks in order: empty slot, other type, level, material; then 104. The bag tab lists the bag, material too. */
     @Test
     void fusionChecksThenSends104() throws Exception {
         this.connect();
-        Item[] bag = bag(4, 1, 5, 4);
+        Item[] bag = bag(6, 1, 157, 158, 0);
         MainScreen s = main();
         LangLa_FusionDialog p = (LangLa_FusionDialog) open(s, 4);
         confirm(s, p);
         assertEquals(Caption.eA, lastMessage().text);
-        int[][] slots = { { 94, 0 }, { 174, 0 }, { 134, 1 } };
-        for (int[] slot : slots) {
-            click(s, p.cx + slot[0] + 15, p.cy + (slot[0] == 134 ? 95 : 50) + 15);
+        int[] slots = { 94, 174, 134 };
+        for (int i = 0; i < 3; ++i) {
+            click(s, p.cx + slots[i] + 15, p.cy + (i == 2 ? 95 : 50) + 15);
             tab(s, p, 2);
-            choose(s, p, slot[1]);
+            choose(s, p, i);
             tab(s, p, 0);
         }
-        assertSame(bag[3], p.items[2]);
+        assertSame(bag[2], p.items[2]);
         confirm(s, p);
         assertEquals(Caption.eB, lastMessage().text);
-        ItemTemplate low = new ItemTemplate();
-        low.type = 4;
-        low.name = "";
-        DataCenter.gI().ItemTemplate[6] = low;
-        bag[1].templateId = 6;
+        p.items[1] = bag[4];
         confirm(s, p);
         assertEquals(Caption.eC, lastMessage().text);
-        p.items[0] = bag[1];
+        p.items[0] = bag[4];
         p.items[1] = bag[0];
-        bag[1].level = 15;
+        bag[4].level = 15;
         confirm(s, p);
         assertEquals(Caption.eD, lastMessage().text);
-        bag[1].level = 11;
+        bag[4].level = 12;
+        p.items[2] = bag[1];
         confirm(s, p);
         assertEquals(Caption.eE, lastMessage().text);
-        bag[1].level = 10;
+        p.items[2] = bag[3];
         confirm(s, p);
-        assertArrayEquals(new byte[] { 0, 0, 1, 0, 0, 0, 0, 3 }, this.request(104));
+        assertArrayEquals(new byte[] { 0, 0, 4, 0, 0, 0, 0, 3 }, this.request(104));
     }
 
     /** Only exchangeable items are candidates, and only the first placed one is sent. */
