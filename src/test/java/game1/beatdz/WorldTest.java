@@ -80,11 +80,22 @@ class WorldTest extends Game1Test {
         assertTrue(GameSrc.gI().vSkillEffect.isEmpty());
     }
 
-    /** The data file's ambient lines make the weather; an effect off the left edge comes back past the right. */
+    /** The data file's ambient lines make the weather; the ground band keeps the window covered; an effect off the left edge comes back past the right. */
     @Test
     void weatherMovesAndRespawns() {
         GameSrc.gI().onEnter();
-        assertEquals(12 + 10 + 4, GameSrc.gI().vAmbient.size());
+        assertEquals(12 + 10 + 5, GameSrc.gI().vAmbient.size());
+        for (int t = 0; t < 600; ++t) {
+            int left = 960;
+            int right = 0;
+            for (Object o : GameSrc.gI().vAmbient.subList(22, 27)) {
+                LangLa_AmbientEffect band = (LangLa_AmbientEffect) o;
+                band.move();
+                left = Math.min(left, band.body.getLeft());
+                right = Math.max(right, band.body.getRight());
+            }
+            assertTrue(left <= 0 && right >= 960, "tick " + t);
+        }
         LangLa_AmbientEffect a = (LangLa_AmbientEffect) GameSrc.gI().vAmbient.firstElement();
         int x = a.body.cx;
         a.move();
