@@ -157,18 +157,18 @@ public class DualGameHost extends ApplicationAdapter {
             Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
             // A game may install its own input processor while rendering; the new one is adopted
-            // as this tab's input and the host multiplexer is put back afterwards.
+            // as this tab's input in a new host multiplexer.
             InputProcessor before = Gdx.input.getInputProcessor();
             activeGame.listener.render();
             InputProcessor after = Gdx.input.getInputProcessor();
             if (after != before) {
                 activeGame.inputProcessor = after;
-                activeInput = after;
+                updateInputProcessor();
             }
 
             activeGame.frameBuffer.end();
-            // Reinstates the multiplexer so overlay buttons keep receiving input even if the game
-            // replaced the processor during render.
+            // Reinstates the multiplexer should anything else have replaced it during render, so
+            // overlay buttons keep receiving input.
             restoreActiveInput();
         }
 
@@ -392,6 +392,8 @@ public class DualGameHost extends ApplicationAdapter {
             if (initialized) {
                 return;
             }
+            // Cleared first, so a game that sets no processor does not take the host's as its own.
+            Gdx.input.setInputProcessor(null);
             listener.create();
             listener.resize(width, height);
             // Runs after create() and resize() so whatever processor the game installed there
