@@ -11,6 +11,7 @@ extends Entity {
     public byte maxSpeedY;
     public byte velocityX;
     public byte velocityY;
+    private int areaX;
     private int areaWidth;
     private int areaHeight;
     private int spriteWidth;
@@ -65,6 +66,7 @@ extends Entity {
         this.maxSpeedX = 8;
         this.maxSpeedY = 8;
         this.kind = 8;
+        this.areaX = areaXX;
         this.areaWidth = areaW;
         this.areaHeight = areaH;
         this.travelScale = 95;
@@ -137,9 +139,9 @@ extends Entity {
             this.velocityX = (byte)Utlis.nextInt(-this.maxSpeedX, this.maxSpeedX);
             this.velocityY = (byte)(this.maxSpeedY + Utlis.nextInt(1, 5));
             if (!randomY) {
-                this.body.setXY(Utlis.nextInt(this.areaWidth), 0);
+                this.body.setXY(this.areaX + Utlis.nextInt(this.areaWidth), 0);
             } else {
-                this.body.setXY(Utlis.nextInt(this.areaWidth), Utlis.nextInt(this.areaHeight));
+                this.body.setXY(this.areaX + Utlis.nextInt(this.areaWidth), Utlis.nextInt(this.areaHeight));
             }
         } else if (this.kind == 7) {
             // Kind 7 leaves velocityX as it was, 0 for a new object.

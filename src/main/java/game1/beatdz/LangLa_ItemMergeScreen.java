@@ -57,8 +57,8 @@ public class LangLa_ItemMergeScreen extends LangLa_TabScreen {
         super.update();
         if (this.getCurrentTab() == 0) {
             if (!this.confirming) {
-                // While confirming, the base and preview are frozen so the shown result matches
-                // what is sent after the confirm dialog.
+                // Once the merge is sent, the base and preview are frozen so the shown result
+                // matches what was sent.
                 if (this.baseItems[0] == null) {
                     for (int i = 0; i < this.materials.length; ++i) {
                         if (this.materials[i] != null) {
@@ -370,6 +370,7 @@ public class LangLa_ItemMergeScreen extends LangLa_TabScreen {
                         message.writeShort(((Item) vector.get(i)).index);
                     }
                     message.send();
+                    this.confirming = true;
                 }
             } else {
                 DataCenter.gI().currentScreen.showMessage(Caption.mergeHint, -65536);

@@ -267,6 +267,7 @@ public class LangLa_ItemMergeScreen_ac extends LangLa_TabScreen {
                 m.writeShort(it.index);
             }
             m.send();
+            this.confirming = true;
         } catch (Exception ex) {
             Utlis.println(ex);
         }

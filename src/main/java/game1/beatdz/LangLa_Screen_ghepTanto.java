@@ -287,6 +287,7 @@ public class LangLa_Screen_ghepTanto extends LangLa_TabPanel
             			m.writeShort(it.index);
             		}
             		m.send();
+            		this.awaitingSelect = true;
             	}
             	else
             		DataCenter.gI().currentScreen.showMessage(Caption.notEnoughItems, -65536);

@@ -275,6 +275,7 @@ public class LangLa_Screen_ghepThoiTrang extends LangLa_TabPanel
             			m.writeShort(it.index);
             		}
             		m.send();
+            		this.awaitingSelect = true;
             	}
             	else
             		DataCenter.gI().currentScreen.showMessage(Caption.notEnoughItems, -65536);

@@ -405,6 +405,7 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 					}
 
 					m.send();
+					awaitingConfirm = true;
 				}
 			} 
 			else 

@@ -340,6 +340,7 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 				}
 				
 				m.send();
+				awaitingConfirm = true;
 			}
 		}
         catch (Exception e)

@@ -8,6 +8,7 @@ public class LangLa_ParticleEffect extends Entity {
     public byte speedY;
     public byte velocityX;
     public byte velocityY;
+    private int offsetX;
     private int areaWidth;
     private int areaHeight;
     private int tileCount;
@@ -53,6 +54,7 @@ public class LangLa_ParticleEffect extends Entity {
         speedX = 8;
         speedY = 8;
         this.mode = 8;
+        this.offsetX = offsetX;
         areaWidth = areaW;
         areaHeight = areaH;
         tileCount = 95;
@@ -116,9 +118,9 @@ public class LangLa_ParticleEffect extends Entity {
             velocityX = (byte) Utlis.nextInt(- (speedX), speedX);
             velocityY = (byte) (speedY + Utlis.nextInt(1, 5));
             if (!(initial)) {
-                sprite.setXY(Utlis.nextInt(areaWidth), 0);
+                sprite.setXY(offsetX + Utlis.nextInt(areaWidth), 0);
             } else {
-                sprite.setXY(Utlis.nextInt(areaWidth), Utlis.nextInt(areaHeight));
+                sprite.setXY(offsetX + Utlis.nextInt(areaWidth), Utlis.nextInt(areaHeight));
             }
         } else if (mode == 7) {
             velocityY = (byte) (speedY + Utlis.nextInt(1, 15));

@@ -295,6 +295,7 @@ public class LangLa_am_ghepTanto extends LangLa_TabScreen {
             }
 
             m.send();
+            this.awaitingConfirm = true;
         } catch (Exception ex) {
             Utlis.println(ex);
         }

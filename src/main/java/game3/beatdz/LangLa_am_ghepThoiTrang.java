@@ -276,6 +276,7 @@ public class LangLa_am_ghepThoiTrang extends LangLa_TabScreen {
                 m.writeShort(it.index);
             }
             m.send();
+            this.awaitingConfirm = true;
         } catch (Exception ex) {
             Utlis.println(ex);
         }

@@ -32,6 +32,7 @@ class PanelsTest extends Game1Test {
         assertEquals(1, p.previewItem.level);
         confirm(s, p);
         assertArrayEquals(new byte[] { 2, 0, 0, 2, 0, 0, 1 }, this.request(-50));
+        assertTrue(p.confirming);
     }
 
     /** One cloak is too few; two send -60. */
@@ -53,6 +54,7 @@ class PanelsTest extends Game1Test {
         s.update();
         confirm(s, p);
         assertArrayEquals(new byte[] { 2, 0, 0, 0, 0, 0, 1 }, this.request(-60));
+        assertTrue(p.confirming);
     }
 
     @Test
@@ -68,6 +70,7 @@ class PanelsTest extends Game1Test {
         s.update();
         confirm(s, p);
         assertArrayEquals(new byte[] { 2, 0, 0, 2, 0, 0, 0 }, this.request(-62));
+        assertTrue(p.awaitingSelect);
     }
 
     @Test
@@ -83,6 +86,7 @@ class PanelsTest extends Game1Test {
         s.update();
         confirm(s, p);
         assertArrayEquals(new byte[] { 2, 0, 0, 0, 0, 0, 1 }, this.request(-63));
+        assertTrue(p.awaitingSelect);
     }
 
     /** The checks in order: empty slot, other type, level, material; then 104. The bag tab lists the bag, material too. */

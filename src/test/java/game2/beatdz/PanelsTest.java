@@ -3,6 +3,7 @@ package game2.beatdz;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import game2.com.tgame.model.Caption;
 
@@ -31,6 +32,7 @@ class PanelsTest {
         LangLa_MergeScreen panel = (LangLa_MergeScreen) Game2Fixture.top();
         assertEquals("0,36,0;2,66,0;10,0,0", panel.previewItem.strOptions);
         assertEquals(1, panel.previewItem.level);
+        assertTrue(panel.awaitingConfirm);
     }
 
     @Test
@@ -63,6 +65,7 @@ class PanelsTest {
     @Test
     void cloakMergeSends60() throws Exception {
         assertArrayEquals(new byte[] {2, 0, 0, 20, 0, 0, 21}, merge(1, 0, 0, -60));
+        assertTrue(((LangLa_MergeScreen_ac) Game2Fixture.top()).awaitingConfirm);
     }
 
     @Test

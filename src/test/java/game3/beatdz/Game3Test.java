@@ -158,6 +158,7 @@ class Game3Test {
         place(p, 0, 0);
         confirm(p);
         assertArrayEquals(new byte[]{-62, 2, 0, 0, 4, 0, 0, 5}, read());
+        assertTrue(((LangLa_am_ghepTanto) p).awaitingConfirm);
     }
 
     @Test
@@ -166,6 +167,7 @@ class Game3Test {
         place(p, 0, 0);
         confirm(p);
         assertArrayEquals(new byte[]{-63, 2, 0, 0, 6, 0, 0, 7}, read());
+        assertTrue(((LangLa_am_ghepThoiTrang) p).awaitingConfirm);
     }
 
     @Test
