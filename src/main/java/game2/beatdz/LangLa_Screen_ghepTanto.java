@@ -248,6 +248,7 @@ public class LangLa_Screen_ghepTanto  extends LangLa_TabScreen {
                         m.writeShort(item.index);
                     }
                     m.send();
+                    this.showHint = true;
                 } else {
                     (DataCenter.gI()).currentScreen.showMessage(Caption.notEnoughItemsMessage, -65536);
                 }

@@ -241,6 +241,7 @@ public class LangLa_Screen_ghepThoiTrang  extends LangLa_TabScreen {
                         m.writeShort(item.index);
                     }
                     m.send();
+                    this.showHint = true;
                 } else {
                     (DataCenter.gI()).currentScreen.showMessage(Caption.notEnoughItemsMessage, -65536);
                 }

@@ -280,6 +280,7 @@ public class LangLa_TabScreen extends LangLa_Dialog {
             close();
         } else if (action.id <= -10) {
             selectedTab = -10 - action.id;
+            onShow(selectedTab);
             refreshBagItems();
         } else if (action.id == -2) {
             infoPopup = createItemInfo(action, this, getCandidates()[action.grid.selectedIndex]);

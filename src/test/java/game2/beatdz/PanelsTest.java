@@ -2,6 +2,7 @@ package game2.beatdz;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -71,11 +72,17 @@ class PanelsTest {
     @Test
     void tantoMergeSends62() throws Exception {
         assertArrayEquals(new byte[] {2, 0, 0, 26, 0, 0, 27}, merge(2, 0, 0, -62));
+        assertTrue(((LangLa_Screen_ghepTanto) Game2Fixture.top()).showHint);
     }
 
+    /** After the send the panel waits until the player changes tab. */
     @Test
     void fashionMergeSends63() throws Exception {
         assertArrayEquals(new byte[] {2, 0, 0, 32, 0, 0, 33}, merge(3, 0, 0, -63));
+        LangLa_Screen_ghepThoiTrang panel = (LangLa_Screen_ghepThoiTrang) Game2Fixture.top();
+        assertTrue(panel.showHint);
+        Game2Fixture.tab(panel, 1);
+        assertFalse(panel.showHint);
     }
 
     @Test
