@@ -167,9 +167,6 @@ public class DualGameHost extends ApplicationAdapter {
             }
 
             activeGame.frameBuffer.end();
-            // Reinstates the multiplexer should anything else have replaced it during render, so
-            // overlay buttons keep receiving input.
-            restoreActiveInput();
         }
 
         // Inactive but initialized games keep running, throttled to one render per
@@ -264,15 +261,6 @@ public class DualGameHost extends ApplicationAdapter {
         // The overlay stage is listed first so tab buttons get touches before the game does.
         inputMultiplexer = new InputMultiplexer(overlayStage, supplier);
         Gdx.input.setInputProcessor(inputMultiplexer);
-    }
-
-    private void restoreActiveInput() {
-        if (inputMultiplexer == null) {
-            return;
-        }
-        if (Gdx.input.getInputProcessor() != inputMultiplexer) {
-            Gdx.input.setInputProcessor(inputMultiplexer);
-        }
     }
 
     private void ensureInputProcessorConsistency() {

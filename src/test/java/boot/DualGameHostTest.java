@@ -29,7 +29,6 @@ class DualGameHostTest {
         return f.get(o);
     }
 
-    /** Tab 1's game asks and tab 2 comes up with its label; an unknown listener, or any after dispose, changes nothing. */
     /** A headless window with an input that keeps its processor and a GL that answers every call, and a host created in it. */
     static DualGameHost create() {
         new HeadlessApplication(new ApplicationAdapter() {});
@@ -62,6 +61,7 @@ class DualGameHostTest {
         return host;
     }
 
+    /** Tab 1's game asks and tab 2 comes up with its label; an unknown listener, or any after dispose, changes nothing. */
     @Test
     void gameAsksForNextTab() throws Exception {
         DualGameHost host = create();
