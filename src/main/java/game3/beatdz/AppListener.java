@@ -108,7 +108,7 @@ public class AppListener implements ApplicationListener {
     public void render() {
         handleMessages();
         DataCenter d = DataCenter.gI();
-        d.i = ++d.gameTick;
+        ++d.gameTick;
         d.currentScreen.update();
         Gdx.gl.glClearColor(0.08f, 0.1f, 0.14f, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

@@ -15,8 +15,4 @@ public class Char {
     public Item[] getItemsByType(int type) {
         return type == 1 ? this.arrItemExtend : this.arrItemBag;
     }
-
-    public Item[] h(int type) {
-        return getItemsByType(type);
-    }
 }

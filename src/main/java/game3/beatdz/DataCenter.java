@@ -9,8 +9,8 @@ import java.util.Vector;
 public class DataCenter {
     private static DataCenter instance;
     public MainScreen currentScreen;
-    /** Ticks since start; {@code i} is kept equal to it. */
-    public int i, gameTick;
+    /** Ticks since start. */
+    public int gameTick;
     public int zoomLevel = 1, screenWidth = 960, screenHeight = 640;
     public ItemTemplate[] ItemTemplate;
     public ItemOptionTemplate[] ItemOptionTemplate;

@@ -38,7 +38,7 @@ public class Graphics {
         this.ty = y;
     }
 
-    public void f(int rgb) {
+    public void setColor(int rgb) {
         color(0xFF000000 | rgb);
     }
 
@@ -57,10 +57,6 @@ public class Graphics {
         fillRect(x, y + h - 1, w, 1);
         fillRect(x, y, 1, h);
         fillRect(x + w - 1, y, 1, h);
-    }
-
-    public static void a(Graphics g, int image, int transform, int x, int y, int w, int h) {
-        Binary2.a(g, image, transform, x, y, w, h);
     }
 
     void dispose() {

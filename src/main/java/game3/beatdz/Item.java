@@ -14,7 +14,7 @@ public class Item implements Cloneable {
         return DataCenter.gI().ItemTemplate[this.templateId];
     }
 
-    public boolean r() {
+    public boolean isMergeable() {
         return getItemTemplate().type == 14;
     }
 
@@ -24,10 +24,6 @@ public class Item implements Cloneable {
         } catch (CloneNotSupportedException ex) {
             return null;
         }
-    }
-
-    public Item a() {
-        return copy();
     }
 
     public ItemOption[] getOptions() {
@@ -42,10 +38,6 @@ public class Item implements Cloneable {
         return options;
     }
 
-    public ItemOption[] L() {
-        return getOptions();
-    }
-
     public static String toOptionString(Vector options) {
         String s = "";
         for (int i = 0; i < options.size(); i++) {
@@ -53,9 +45,5 @@ public class Item implements Cloneable {
             s += (i > 0 ? ";" : "") + p[0] + "," + p[1] + "," + p[2];
         }
         return s;
-    }
-
-    public static String a(Vector options) {
-        return toOptionString(options);
     }
 }

@@ -1,12 +1,12 @@
 package game3.beatdz;
 
 public class ItemOption {
-    /** id, value, second value; {@code a} is the same array. */
-    public int[] params, a;
+    /** id, value, second value. */
+    public int[] params;
 
     public ItemOption(String s) {
         String[] f = s.split(",");
-        this.a = this.params = new int[f.length];
+        this.params = new int[f.length];
         for (int i = 0; i < f.length; i++) {
             this.params[i] = Integer.parseInt(f[i]);
         }
@@ -14,10 +14,6 @@ public class ItemOption {
 
     public void setValue(int v) {
         this.params[1] = v;
-    }
-
-    public void c(int v) {
-        setValue(v);
     }
 
     String text() {

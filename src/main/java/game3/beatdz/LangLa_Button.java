@@ -11,8 +11,8 @@ public class LangLa_Button extends LangLa_ClickArea {
     }
 
     void paint(Graphics g, boolean lit) {
-        g.f(lit ? 0x9A6A2A : 0x3A5068);
+        g.setColor(lit ? 0x9A6A2A : 0x3A5068);
         g.fillRect(this.x, this.y, this.w, this.h);
-        mFont.b(mFont.d, g, this.text, this.x + this.w / 2, this.y + this.h / 2 + this.textDy, 2, -1, -16777216);
+        mFont.drawBorderedString(mFont.normalFont, g, this.text, this.x + this.w / 2, this.y + this.h / 2 + this.textDy, 2, -1, -16777216);
     }
 }

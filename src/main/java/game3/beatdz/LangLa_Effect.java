@@ -13,7 +13,7 @@ public class LangLa_Effect {
     }
 
     public void paint(Graphics g, int x, int y) {
-        g.f(0xFFE080);
+        g.setColor(0xFFE080);
         g.drawRect(x - this.tick, y - this.tick, 2 * this.tick, 2 * this.tick);
     }
 }

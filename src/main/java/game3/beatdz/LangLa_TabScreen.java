@@ -15,7 +15,7 @@ public abstract class LangLa_TabScreen {
     /** The frame's fill colour. */
     public int frameOption = 0x1C2836;
     /** The bag and the extend bag on the last tab. */
-    LangLa_ij[] bagGrids;
+    LangLa_ItemGrid[] bagGrids;
     private final MainScreen screen;
     private final String[] tabs;
     private int currentTab;
@@ -25,13 +25,13 @@ public abstract class LangLa_TabScreen {
         this.screen = screen;
         this.tabs = new String[names.length + 1];
         System.arraycopy(names, 0, this.tabs, 0, names.length);
-        this.tabs[names.length] = Caption.aV;
+        this.tabs[names.length] = Caption.bagTab;
         this.cx = (DataCenter.gI().screenWidth - this.width) / 2;
         this.cy = (DataCenter.gI().screenHeight - this.height) / 2;
         // the extend bag's grid is square: LangLa_am walks it column by column
         int side = Math.min(4, (int) Math.sqrt(Char.gI().arrItemExtend.length));
-        this.bagGrids = new LangLa_ij[]{new LangLa_ij((byte) 0, 4, getContentTop() + 4, 180, 150, 30, Char.gI().arrItemBag.length / 6, 6),
-                new LangLa_ij((byte) 0, 190, getContentTop() + 4, 120, 150, 30, side, side)};
+        this.bagGrids = new LangLa_ItemGrid[]{new LangLa_ItemGrid((byte) 0, 4, getContentTop() + 4, 180, 150, 30, Char.gI().arrItemBag.length / 6, 6),
+                new LangLa_ItemGrid((byte) 0, 190, getContentTop() + 4, 120, 150, 30, side, side)};
     }
 
     public void refreshCandidates() {
@@ -209,13 +209,13 @@ public abstract class LangLa_TabScreen {
         if (this.itemPopup != null) {
             Item item = this.itemPopup.item;
             g.origin(this.cx, this.cy);
-            g.f(0x8090A0);
-            LangLa_fq.b(g, 26, 27, this.width / 2 - 90, 36, 180, this.itemPopup.y - 4);
-            mFont.b(mFont.d, g, item.getItemTemplate().name, this.width / 2, 42, 2, -2560, -16777216);
-            mFont.b(mFont.d, g, Utlis.replaceAll(Caption.level, "" + item.level) + (item.isLock ? ", " + Caption.locked : ""), this.width / 2, 58, 2, -1, -16777216);
+            g.setColor(0x8090A0);
+            LangLa_Frame.draw(g, 26, 27, this.width / 2 - 90, 36, 180, this.itemPopup.y - 4);
+            mFont.drawBorderedString(mFont.normalFont, g, item.getItemTemplate().name, this.width / 2, 42, 2, -2560, -16777216);
+            mFont.drawBorderedString(mFont.normalFont, g, Utlis.replaceAll(Caption.level, "" + item.level) + (item.isLock ? ", " + Caption.locked : ""), this.width / 2, 58, 2, -1, -16777216);
             ItemOption[] options = item.getOptions();
             for (int i = 0; options != null && i < options.length; i++) {
-                mFont.b(mFont.d, g, options[i].text(), this.width / 2, 74 + 16 * i, 2, -10831436, -16777216);
+                mFont.drawBorderedString(mFont.normalFont, g, options[i].text(), this.width / 2, 74 + 16 * i, 2, -10831436, -16777216);
             }
             this.itemPopup.paint(g, false);
         }
@@ -224,13 +224,13 @@ public abstract class LangLa_TabScreen {
     /** Draws the frame at (x, y) with its title and leaves the origin there. */
     public void paintFrame(Graphics g, int x, int y, int w, int h, String title, byte border, int fill) {
         g.origin(x, y);
-        g.f(fill);
+        g.setColor(fill);
         g.fillRect(0, 0, w, h);
-        g.f(0x7A8CA0);
+        g.setColor(0x7A8CA0);
         for (int i = 0; i < border; i++) {
             g.drawRect(i, i, w - 2 * i, h - 2 * i);
         }
-        mFont.b(mFont.d, g, title, w / 2, 6, 2, -1, -16777216);
+        mFont.drawBorderedString(mFont.normalFont, g, title, w / 2, 6, 2, -1, -16777216);
     }
 
     public void paintItemSlot(Graphics g, int x, int y, Item item, boolean selected, String label) {
@@ -240,24 +240,37 @@ public abstract class LangLa_TabScreen {
     /** Shades the grid's area and moves the origin to its first visible cell. */
     public void paintGridBackground(Graphics g, LangLa_ItemGrid grid) {
         g.origin(this.cx, this.cy);
-        g.f(0x101820);
+        g.setColor(0x101820);
         g.fillRect(grid.cx, grid.cy, grid.columns * grid.cellSize, Math.min(grid.height, grid.rows * grid.cellSize));
         g.origin(this.cx + grid.cx, this.cy + grid.cy - grid.top * grid.cellSize);
     }
 
     public void paintGridItem(Graphics g, int x, int y, Item item, boolean selected, String label) {
-        g.f(selected ? 0xC08040 : 0x2C3C50);
+        g.setColor(selected ? 0xC08040 : 0x2C3C50);
         g.fillRect(x + 1, y + 1, 23, 23);
         if (item != null) {
-            g.f(0x808080 ^ item.getItemTemplate().type * 0x1D3B59);
+            g.setColor(0x808080 ^ item.getItemTemplate().type * 0x1D3B59);
             g.fillRect(x + 4, y + 4, 17, 17);
         }
         if (label.length() > 0) {
-            mFont.b(mFont.d, g, label, x + 12, y + 27, 2, -1, -16777216);
+            mFont.drawBorderedString(mFont.normalFont, g, label, x + 12, y + 27, 2, -1, -16777216);
         }
     }
 
     public void finishGrid(Graphics g) {
         g.origin(this.cx, this.cy);
+    }
+
+    /** An extend bag cell on its background image. */
+    public void paintExtendCell(Graphics g, int x, int y, Item item, boolean selected, int image) {
+        Binary2.drawImage(g, image, 0, x, y, 25, 25);
+        paintGridItem(g, x, y, item, selected, "");
+    }
+
+    /** A money icon (0 bac, 1 bacKhoa, 2 vang, 3 vangKhoa) with text after it. */
+    public void paintMoney(Graphics g, int x, int y, String text, byte kind) {
+        g.setColor(kind < 2 ? 0xC0C8D0 : 0xF0C040);
+        g.fillRect(x + 4, y - 6, 14, 14);
+        mFont.drawBorderedString(mFont.normalFont, g, text, x + 20, y - 6, 0, -1, -16777216);
     }
 }

@@ -8,22 +8,22 @@ import java.util.Vector;
  * Cloak merge panel. It works like the general merge panel but only accepts template type 12 and
  * has no bag-tab drawing.
  */
-public class LangLa_am_ac extends LangLa_ge {
+public class LangLa_am_ac extends LangLa_TabScreen {
 
-    private LangLa_ij[] buttons = new LangLa_ij[3];
-    private LangLa_dz confirmButton;
+    private LangLa_ItemGrid[] gridCells = new LangLa_ItemGrid[3];
+    private LangLa_Button confirmButton;
     public int mode;
-    public LangLa_jw effect;
+    public LangLa_Effect effect;
     public Item result;
     public boolean waiting;
 
     public LangLa_am_ac(MainScreen screen) {
         super(screen, new String[]{"Ghép Áo Choàng"});
-        this.buttons[0] = new LangLa_ij((byte) 1, 202, a_() + 20, 30, 30, 30,1,1);
-        this.buttons[1] = new LangLa_ij((byte) 1, 242, a_() + 20, 30, 30, 30,1,1);
-        this.buttons[2] = new LangLa_ij((byte) 0, 12, a_() + 20, 128, 160, 32, 5, 5);
-        this.confirmButton = a(this.width - 70, this.height - 33, Caption.bi, this, 0, -8);
-        a(this.confirmButton, 0);
+        this.gridCells[0] = new LangLa_ItemGrid((byte) 1, 202, getContentTop() + 20, 30, 30, 30,1,1);
+        this.gridCells[1] = new LangLa_ItemGrid((byte) 1, 242, getContentTop() + 20, 30, 30, 30,1,1);
+        this.gridCells[2] = new LangLa_ItemGrid((byte) 0, 12, getContentTop() + 20, 128, 160, 32, 5, 5);
+        this.confirmButton = createButton(this.width - 70, this.height - 33, Caption.fuseButton, this, 0, -8);
+        addButton(this.confirmButton, 0);
     }
     
     /**
@@ -31,116 +31,116 @@ public class LangLa_am_ac extends LangLa_ge {
      * template are skipped.
      */
     @Override
-    public void a(){
-        this.t = new Item[Char.gI().arrItemBag.length];
+    public void refreshCandidates() {
+        this.filteredItems = new Item[Char.gI().arrItemBag.length];
         int id = 0;
         for (int i = 0; i < Char.gI().arrItemBag.length; i++) {
             Item item;
             if((item = Char.gI().arrItemBag[i]) != null && item.getItemTemplate() != null && item.getItemTemplate().type == 12){
-                this.t[id++] = Char.gI().arrItemBag[i];
+                this.filteredItems[id++] = Char.gI().arrItemBag[i];
             }
         }
     }
 
     @Override
-    public void a(int index) {
-        super.a(index);
+    public void resetConfirm(int index) {
+        super.resetConfirm(index);
         this.waiting = false;
     }
 
     @Override
-    public void b() {
-        super.b();
-        if (this.k() == 0) {
+    public void update() {
+        super.update();
+        if (this.getCurrentTab() == 0) {
             if (!this.waiting) {
-                if (this.selected[0] == null) {
-                    for (int i = 0; i < this.materials.length; i++) {
-                        if (this.materials[i] != null) {
-                            this.a(this.materials[i]);
+                if (this.baseSlot[0] == null) {
+                    for (int i = 0; i < this.materialSlots.length; i++) {
+                        if (this.materialSlots[i] != null) {
+                            this.setBaseItem(this.materialSlots[i]);
                             break;
                         }
                     }
                 } else {
                     boolean found = false;
-                    for (int i = 0; i < this.materials.length; i++) {
-                        if (this.materials[i] != null && this.materials[i].equals(this.selected[0])) {
+                    for (int i = 0; i < this.materialSlots.length; i++) {
+                        if (this.materialSlots[i] != null && this.materialSlots[i].equals(this.baseSlot[0])) {
                             found = true;
                             break;
                         }
                     }
                     if(!found){
-                        a((Item) null);
+                        setBaseItem((Item) null);
                     }else{
                         found = false;
                         // Unlike the general panel, this loop stops at the first material it
                         // finds.
-                        for (int i = 0; i < this.materials.length; i++) {
-                            if (this.materials[i] != null) {
+                        for (int i = 0; i < this.materialSlots.length; i++) {
+                            if (this.materialSlots[i] != null) {
                                 found = true;
                                 break;
                             }
                         }
                         if(!found){
-                            a((Item) null);
+                            setBaseItem((Item) null);
                         }
                     }
                 }
             }
-            for (int i = 0; i < this.buttons.length; i++) {
-                this.buttons[i].a();
+            for (int i = 0; i < this.gridCells.length; i++) {
+                this.gridCells[i].update();
             }
         } else {
-            this.a();
+            this.refreshCandidates();
         }
         if (this.effect != null) {
-            this.effect.p();
-            if (this.effect.r()) {
+            this.effect.update();
+            if (this.effect.isFinished()) {
                 this.effect = null;
             }
         }
     }
  
     @Override
-    public void a(Graphics g) {
-        if (j() <= 0) {
-            a(g, this.cx, cy, this.width, this.height, Caption.q, (byte) 2, r);
+    public void paint(Graphics g) {
+        if (getTabCount() <= 0) {
+            paintFrame(g, this.cx, cy, this.width, this.height, Caption.panelTitle, (byte) 2, frameOption);
         } else {
-            super.a(g);
+            super.paint(g);
         }
 
         // Only the merge tab is drawn here. Other tabs show just the base frame.
-        if (this.k() == 0) {
-            mFont.b(mFont.d, g, Caption.nE, 14, a_() + 9, 0, -10831436, -16777216);
+        if (this.getCurrentTab() == 0) {
+            mFont.drawBorderedString(mFont.normalFont, g, Caption.fuseSelectHint, 14, getContentTop() + 9, 0, -10831436, -16777216);
             if (this.waiting) {
-                if((DataCenter.gI().i % 20) > 12){
-                    mFont.b(mFont.d, g, Caption.nI, 149, a_() + 108, 0, -2560, -16777216);
+                if((DataCenter.gI().gameTick % 20) > 12){
+                    mFont.drawBorderedString(mFont.normalFont, g, Caption.fuseWaiting, 149, getContentTop() + 108, 0, -2560, -16777216);
                 }
             } else if (this.result != null) {
-                mFont.b(mFont.d, g, Utlis.replaceAll(Caption.nG, "" + (this.result.level * 6)), 149, a_() + 108, 0, -30976, -16777216);
-                mFont.b(mFont.d, g, Caption.nJ, 149, a_() + 124, 0, -10831436, -16777216);
-                mFont.b(mFont.d, g, Caption.nK, 149, a_() + 140, 0, -10831436, -16777216);
+                mFont.drawBorderedString(mFont.normalFont, g, Utlis.replaceAll(Caption.fuseLevelText, "" + (this.result.level * 6)), 149, getContentTop() + 108, 0, -30976, -16777216);
+                mFont.drawBorderedString(mFont.normalFont, g, Caption.fuseNoteFirst, 149, getContentTop() + 124, 0, -10831436, -16777216);
+                mFont.drawBorderedString(mFont.normalFont, g, Caption.fuseNoteSecond, 149, getContentTop() + 140, 0, -10831436, -16777216);
             }
-            a(g, this.buttons[0].cx, this.buttons[0].cy, this.result, this.buttons[0].k >= 0, Caption.I);
-            a(g, this.buttons[2]);
-            for (int i = 0; i < this.buttons[2].i; i++) {
-                for (int j = 0; j < this.buttons[2].r; j++) {
-                    b(g, j * this.buttons[2].h, i * this.buttons[2].h, this.materials[i * this.buttons[2].r + j], (i * this.buttons[2].r + j) == this.buttons[2].k, "");
+            paintItemSlot(g, this.gridCells[0].cx, this.gridCells[0].cy, this.result, this.gridCells[0].selectedIndex >= 0, Caption.resultSlotLabel);
+            paintGridBackground(g, this.gridCells[2]);
+            for (int i = 0; i < this.gridCells[2].rows; i++) {
+                for (int j = 0; j < this.gridCells[2].columns; j++) {
+                    paintGridItem(g, j * this.gridCells[2].cellSize, i * this.gridCells[2].cellSize, this.materialSlots[i * this.gridCells[2].columns + j], (i * this.gridCells[2].columns + j) == this.gridCells[2].selectedIndex, "");
                 }
             }
-            b(g);
+            finishGrid(g);
             if (this.effect != null) {
-                this.effect.b(g, this.buttons[0].cx + (this.buttons[0].h / 2), this.buttons[0].cy + (this.buttons[0].h / 2));
+                this.effect.paint(g, this.gridCells[0].cx + (this.gridCells[0].cellSize / 2), this.gridCells[0].cy + (this.gridCells[0].cellSize / 2));
             }
         }
     }
 
     @Override
-    public Vector c() {
-        Vector list = super.c();
-        if (this.k() == 0) {
-            for (int i = 0; i < this.buttons.length; i++) {
+    public Vector getButtons() {
+        Vector list = super.getButtons();
+        if (this.getCurrentTab() == 0) {
+            for (int i = 0; i < this.gridCells.length; i++) {
                 if (i != 1) {
-                    list.addElement(this.buttons[i].a(1001 + i, this));
+                    list.addElement(this.gridCells[i].createClickArea(1001 + i, this));
                 }
             }
         }
@@ -148,35 +148,35 @@ public class LangLa_am_ac extends LangLa_ge {
     }
 
     @Override
-    public void a(LangLa_jz button, int x, int y) {
+    public void onButtonClick(LangLa_ClickArea button, int x, int y) {
 
-        if(this.k() == this.j() && button.b == 0){
-            d();
+        if(this.getCurrentTab() == this.getTabCount() && button.actionId == 0){
+            returnMaterials();
         }
-        super.a(button, x, y);
-        if (this.k() == 0) {
-            switch (button.b) {
+        super.onButtonClick(button, x, y);
+        if (this.getCurrentTab() == 0) {
+            switch (button.actionId) {
                 case 0:
                     this.combine(true);
                     break;
                 case 1001:
-                    if (this.selected[0] == null) {
-                        this.a(2);
-                        DataCenter.gI().currentScreen.showMessage(Caption.nF, -1);
+                    if (this.baseSlot[0] == null) {
+                        this.resetConfirm(2);
+                        DataCenter.gI().currentScreen.showMessage(Caption.noBaseItem, -1);
                         break;
                     }
                     this.mode = 1;
-                    this.selectCell(button.j, button.j.k);
-                    this.cL = this.a(button, this, this.result);
+                    this.selectCell(button.grid, button.grid.selectedIndex);
+                    this.itemPopup = this.createItemPopup(button, this, this.result);
                     break;
                 // The index is bounds-checked, so an empty or -1 selection does nothing. There is
                 // no 1002 case here.
                 case 1003:
                     this.mode = 0;
-                    this.selectCell(button.j, button.j.k);
-                    int id = button.j.k;
-                    if(id >= 0 && id < this.materials.length){
-                        this.cL = b(button, this, this.materials[id]);
+                    this.selectCell(button.grid, button.grid.selectedIndex);
+                    int id = button.grid.selectedIndex;
+                    if(id >= 0 && id < this.materialSlots.length){
+                        this.itemPopup = createMaterialPopup(button, this, this.materialSlots[id]);
                     }
                     break;
                 case 2001:
@@ -186,22 +186,22 @@ public class LangLa_am_ac extends LangLa_ge {
         }
     }
 
-    private void selectCell(LangLa_ii cell, int index) {
-        for (int i = 0; i < this.buttons.length; i++) {
-            this.buttons[i].k = -1;
+    private void selectCell(LangLa_ItemGrid cell, int index) {
+        for (int i = 0; i < this.gridCells.length; i++) {
+            this.gridCells[i].selectedIndex = -1;
         }
-        cell.k = index;
+        cell.selectedIndex = index;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void returnMaterials() {
+        super.returnMaterials();
         // put the materials back into the containers they came from
-        for (int i = 0; i < this.materials.length; i++) {
-            if (this.materials[i] != null) {
-                Item[] temp = Char.gI().h(this.materials[i].TYPE_TEMP);
-                temp[this.materials[i].index] = this.materials[i];
-                this.materials[i] = null;
+        for (int i = 0; i < this.materialSlots.length; i++) {
+            if (this.materialSlots[i] != null) {
+                Item[] temp = Char.gI().getItemsByType(this.materialSlots[i].TYPE_TEMP);
+                temp[this.materialSlots[i].index] = this.materialSlots[i];
+                this.materialSlots[i] = null;
             }
         }
     }
@@ -213,22 +213,22 @@ public class LangLa_am_ac extends LangLa_ge {
     private void combine(boolean confirm) {
         try {
             if (this.result == null || this.result.level <= 0) {
-                DataCenter.gI().currentScreen.showMessage(Caption.nE, -65536);
+                DataCenter.gI().currentScreen.showMessage(Caption.fuseSelectHint, -65536);
                 return;
             }
             if (confirm) {
-                DataCenter.gI().currentScreen.a(Caption.nH, 2001, this);
+                DataCenter.gI().currentScreen.showConfirm(Caption.fuseConfirm, 2001, this);
                 return;
             }
             Message message = new Message((byte) -60);
             Vector items = new Vector();
-            for (int i = 0; i < this.materials.length; i++) {
-                if (this.materials[i] != null) {
+            for (int i = 0; i < this.materialSlots.length; i++) {
+                if (this.materialSlots[i] != null) {
                     // the main item is sent first
-                    if(this.materials[i].id == this.result.id){
-                        items.insertElementAt(this.materials[i], 0);
+                    if(this.materialSlots[i].id == this.result.id){
+                        items.insertElementAt(this.materialSlots[i], 0);
                     }else{
-                        items.add(this.materials[i]);
+                        items.add(this.materialSlots[i]);
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class LangLa_am_ac extends LangLa_ge {
                 }
                 message.send();
             }else{
-                DataCenter.gI().currentScreen.showMessage(Caption.nD, -65536);
+                DataCenter.gI().currentScreen.showMessage(Caption.notEnoughMaterials, -65536);
             }
 
         } catch (Exception ex) {
@@ -250,9 +250,9 @@ public class LangLa_am_ac extends LangLa_ge {
         }
     }
 
-    public Item[] b(Item item) {
+    public Item[] pickFromBag(Item item) {
         Item[] bag = Char.gI().arrItemBag;
-        if (this.k() == this.j()) {
+        if (this.getCurrentTab() == this.getTabCount()) {
             item.TYPE_TEMP = 0;
         }
         return bag;
@@ -262,15 +262,15 @@ public class LangLa_am_ac extends LangLa_ge {
      * Same preview rules as the general panel, but the level stays equal to the count of non-main
      * materials and is not replaced by the name-option count.
      */
-    public void a(Item item) {
-        this.selected[0] = item;
-        if (this.selected[0] == null) {
+    public void setBaseItem(Item item) {
+        this.baseSlot[0] = item;
+        if (this.baseSlot[0] == null) {
             this.result = null;
         } else {
-            this.result = this.selected[0].a();
+            this.result = this.baseSlot[0].copy();
             this.result.level = -1;
-            for (int i = 0; i < materials.length; i++) {
-                if (this.materials[i] != null) {
+            for (int i = 0; i < materialSlots.length; i++) {
+                if (this.materialSlots[i] != null) {
                     this.result.level++;
                 }
             }
@@ -279,16 +279,16 @@ public class LangLa_am_ac extends LangLa_ge {
             }
             Vector mergedOptions = new Vector();
             Vector nameOptions = new Vector();
-            for (int i = 0; i < this.materials.length; i++) {
+            for (int i = 0; i < this.materialSlots.length; i++) {
                 ItemOption[] options;
                 // Materials with no options still get a name-option lookup before the null check
                 // skips merging.
-                if (this.materials[i] != null) {
-                    options = this.materials[i].L();
-                    if(!this.materials[i].equals(this.selected[0])) {
+                if (this.materialSlots[i] != null) {
+                    options = this.materialSlots[i].getOptions();
+                    if(!this.materialSlots[i].equals(this.baseSlot[0])) {
                         for (int j = 0; j < DataCenter.gI().ItemOptionTemplate.length; j++) {
                             if(DataCenter.gI().ItemOptionTemplate[j].name.trim().toLowerCase().equals(
-                                    this.materials[i].getItemTemplate().name.trim().toLowerCase())){
+                                    this.materialSlots[i].getItemTemplate().name.trim().toLowerCase())){
                                 nameOptions.add(new ItemOption(DataCenter.gI().ItemOptionTemplate[j].id+",0,0"));
                                 break;
                             }
@@ -299,8 +299,8 @@ public class LangLa_am_ac extends LangLa_ge {
                     for (int j = 0; j < options.length; j++) {
                         boolean isNew = true;
                         for (int k = 0; k < mergedOptions.size(); k++) {
-                            if (((ItemOption) mergedOptions.get(k)).a[0] == options[j].a[0]) {
-                                ((ItemOption) mergedOptions.get(k)).c(((ItemOption) mergedOptions.get(k)).a[1] + options[j].a[1]);
+                            if (((ItemOption) mergedOptions.get(k)).params[0] == options[j].params[0]) {
+                                ((ItemOption) mergedOptions.get(k)).setValue(((ItemOption) mergedOptions.get(k)).params[1] + options[j].params[1]);
                                 isNew = false;
                                 break;
                             }
@@ -312,7 +312,7 @@ public class LangLa_am_ac extends LangLa_ge {
                 }
             }
             mergedOptions.addAll(nameOptions);
-            this.result.strOptions = Item.a(mergedOptions);
+            this.result.strOptions = Item.toOptionString(mergedOptions);
             this.result.isLock = true;
 
         }

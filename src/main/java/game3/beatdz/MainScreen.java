@@ -11,7 +11,7 @@ public class MainScreen {
     private int messageColor, messageEnd;
 
     public MainScreen() {
-        String[] names = {Caption.rx[7], "Ghép Áo Choàng", "Ghép Tanto", "Ghép Thời Trang"};
+        String[] names = {Caption.screenTitles[7], "Ghép Áo Choàng", "Ghép Tanto", "Ghép Thời Trang"};
         for (int i = 0; i < this.menu.length; i++) {
             this.menu[i] = new LangLa_Button(20, 60 + i * 40, names[i], null, i, -8);
             this.menu[i].w = 160;
@@ -30,10 +30,6 @@ public class MainScreen {
         this.confirmText = text;
         this.okButton = new LangLa_Button(x - 70, y + 10, Caption.ok, listener, actionId, -8);
         this.cancelButton = new LangLa_Button(x + 10, y + 10, Caption.cancel, null, -1, -8);
-    }
-
-    public void a(String text, int actionId, LangLa_TabScreen listener) {
-        showConfirm(text, actionId, listener);
     }
 
     void update() {
@@ -73,14 +69,14 @@ public class MainScreen {
         }
         int x = DataCenter.gI().screenWidth / 2, y = DataCenter.gI().screenHeight / 2;
         if (this.confirmText != null) {
-            g.f(0x8090A0);
-            LangLa_fq.b(g, 26, 27, x - 130, y - 40, 260, 86);
-            mFont.b(mFont.d, g, this.confirmText, x, y - 26, 2, -1, -16777216);
+            g.setColor(0x8090A0);
+            LangLa_Frame.draw(g, 26, 27, x - 130, y - 40, 260, 86);
+            mFont.drawBorderedString(mFont.normalFont, g, this.confirmText, x, y - 26, 2, -1, -16777216);
             this.okButton.paint(g, false);
             this.cancelButton.paint(g, false);
         }
         if (this.message != null && DataCenter.gI().gameTick < this.messageEnd) {
-            mFont.b(mFont.d, g, this.message, x, 20, 2, this.messageColor, -16777216);
+            mFont.drawBorderedString(mFont.normalFont, g, this.message, x, 20, 2, this.messageColor, -16777216);
         }
     }
 }

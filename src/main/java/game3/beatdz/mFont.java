@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 
 public class mFont {
-    public static mFont d, normalFont;
+    public static mFont normalFont;
     private final BitmapFont font;
     private final Color color = new Color();
 
@@ -20,11 +20,11 @@ public class mFont {
         p.size = 11;
         p.flip = true;
         p.incremental = true;
-        d = normalFont = new mFont(new FreeTypeFontGenerator(Gdx.files.internal("resource/font1.ttf")).generateFont(p));
+        normalFont = new mFont(new FreeTypeFontGenerator(Gdx.files.internal("resource/font1.ttf")).generateFont(p));
     }
 
     /** Draws s with a one-pixel border; align 2 centres it on x, anything else starts it at x. */
-    public static void b(mFont f, Graphics g, String s, int x, int y, int align, int color, int borderColor) {
+    public static void drawBorderedString(mFont f, Graphics g, String s, int x, int y, int align, int color, int borderColor) {
         if (align == 2) {
             x -= (int) new GlyphLayout(f.font, s).width / 2;
         }
@@ -35,10 +35,6 @@ public class mFont {
         f.draw(g, s, x, y - 1, borderColor);
         f.draw(g, s, x, y + 1, borderColor);
         f.draw(g, s, x, y, color);
-    }
-
-    public static void drawBorderedString(mFont f, Graphics g, String s, int x, int y, int align, int color, int borderColor) {
-        b(f, g, s, x, y, align, color, borderColor);
     }
 
     private void draw(Graphics g, String s, int x, int y, int argb) {

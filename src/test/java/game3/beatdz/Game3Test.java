@@ -107,7 +107,7 @@ class Game3Test {
 
     void confirm(LangLa_TabScreen p) {
         tap(p, 0, 1, 1);
-        assertEquals(Caption.nH, this.ms.confirmText);
+        assertEquals(Caption.fuseConfirm, this.ms.confirmText);
         this.ms.touch(this.ms.okButton.x + 1, this.ms.okButton.y + 1);
     }
 
@@ -175,13 +175,13 @@ class Game3Test {
         for (int menu = 0; menu < 4; menu++) {
             LangLa_TabScreen p = open(menu);
             tap(p, 0, 1, 1);
-            assertEquals(Caption.nE, this.ms.message);
+            assertEquals(Caption.fuseSelectHint, this.ms.message);
             assertNull(this.ms.confirmText);
             // one item; the stone merge gets a second, stone 22, whose name option needs options to count
             place(p, menu == 0 ? new int[]{0, 1} : new int[]{0});
             this.ms.message = null;
             tap(p, 0, 1, 1);
-            assertEquals(Caption.nE, this.ms.message);
+            assertEquals(Caption.fuseSelectHint, this.ms.message);
             assertNull(this.ms.confirmText);
             tap(p, LangLa_TabScreen.CLOSE, 1, 1);
         }
@@ -207,8 +207,8 @@ class Game3Test {
             p.materialSlots[3] = b;
             p.materialSlots[7] = c;
         }
-        am.a(a);
-        ac.a(a);
+        am.setBaseItem(a);
+        ac.setBaseItem(a);
         tanto.setBaseItem(a);
         assertEquals("0,8,0;1,2,0;10,0,0", am.result.strOptions);
         assertEquals(1, am.result.level);
