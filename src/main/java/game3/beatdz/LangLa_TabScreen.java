@@ -28,7 +28,7 @@ public abstract class LangLa_TabScreen {
         this.tabs[names.length] = Caption.bagTab;
         this.cx = (DataCenter.gI().screenWidth - this.width) / 2;
         this.cy = (DataCenter.gI().screenHeight - this.height) / 2;
-        // the extend bag's grid is square: LangLa_am walks it column by column
+        // the extend bag's grid is square: LangLa_MergeScreen walks it column by column
         int side = Math.min(4, (int) Math.sqrt(Char.gI().arrItemExtend.length));
         this.bagGrids = new LangLa_ItemGrid[]{new LangLa_ItemGrid((byte) 0, 4, getContentTop() + 4, 180, 150, 30, Char.gI().arrItemBag.length / 6, 6),
                 new LangLa_ItemGrid((byte) 0, 190, getContentTop() + 4, 120, 150, 30, side, side)};

@@ -51,8 +51,8 @@ public class MainScreen {
         } else {
             for (int i = 0; i < this.menu.length; i++) {
                 if (this.menu[i].contains(x, y)) {
-                    this.panel = i == 0 ? new LangLa_am(this) : i == 1 ? new LangLa_am_ac(this)
-                            : i == 2 ? new LangLa_am_ghepTanto(this) : new LangLa_am_ghepThoiTrang(this);
+                    this.panel = i == 0 ? new LangLa_MergeScreen(this) : i == 1 ? new LangLa_MergeScreen_ac(this)
+                            : i == 2 ? new LangLa_MergeScreen_ghepTanto(this) : new LangLa_MergeScreen_ghepThoiTrang(this);
                 }
             }
         }

@@ -128,10 +128,10 @@ class Game3Test {
     @Test
     void g32MergeSendsMinus50AndCloseReturnsTheItems() throws Exception {
         LangLa_TabScreen p = open(0);
-        assertTrue(p instanceof LangLa_am);
+        assertTrue(p instanceof LangLa_MergeScreen);
         place(p, 0, 0);
         assertNull(Char.gI().arrItemBag[0]);
-        assertEquals(1, ((LangLa_am) p).result.level);
+        assertEquals(1, ((LangLa_MergeScreen) p).result.level);
         confirm(p);
         assertArrayEquals(new byte[]{-50, 2, 0, 0, 0, 0, 0, 2}, read());
         tap(p, LangLa_TabScreen.CLOSE, 1, 1);
@@ -158,7 +158,7 @@ class Game3Test {
         place(p, 0, 0);
         confirm(p);
         assertArrayEquals(new byte[]{-62, 2, 0, 0, 4, 0, 0, 5}, read());
-        assertTrue(((LangLa_am_ghepTanto) p).awaitingConfirm);
+        assertTrue(((LangLa_MergeScreen_ghepTanto) p).awaitingConfirm);
     }
 
     @Test
@@ -167,7 +167,7 @@ class Game3Test {
         place(p, 0, 0);
         confirm(p);
         assertArrayEquals(new byte[]{-63, 2, 0, 0, 6, 0, 0, 7}, read());
-        assertTrue(((LangLa_am_ghepThoiTrang) p).awaitingConfirm);
+        assertTrue(((LangLa_MergeScreen_ghepThoiTrang) p).awaitingConfirm);
     }
 
     @Test
@@ -199,21 +199,21 @@ class Game3Test {
     @Test
     void previewSumsOptionsAddsNameOptionsAndSetsTheLevel() {
         Item a = item(20, "0,5,0;1,2,0"), b = item(21, "0,3,0"), c = item(22, "");
-        LangLa_am am = new LangLa_am(this.ms);
-        LangLa_am_ac ac = new LangLa_am_ac(this.ms);
-        LangLa_am_ghepTanto tanto = new LangLa_am_ghepTanto(this.ms);
-        for (LangLa_TabScreen p : new LangLa_TabScreen[]{am, ac, tanto}) {
+        LangLa_MergeScreen merge = new LangLa_MergeScreen(this.ms);
+        LangLa_MergeScreen_ac ac = new LangLa_MergeScreen_ac(this.ms);
+        LangLa_MergeScreen_ghepTanto tanto = new LangLa_MergeScreen_ghepTanto(this.ms);
+        for (LangLa_TabScreen p : new LangLa_TabScreen[]{merge, ac, tanto}) {
             p.materialSlots[0] = a;
             p.materialSlots[3] = b;
             p.materialSlots[7] = c;
         }
-        am.setBaseItem(a);
+        merge.setBaseItem(a);
         ac.setBaseItem(a);
         tanto.setBaseItem(a);
-        assertEquals("0,8,0;1,2,0;10,0,0", am.result.strOptions);
-        assertEquals(1, am.result.level);
-        assertTrue(am.result.isLock);
-        assertEquals(a.id, am.result.id);
+        assertEquals("0,8,0;1,2,0;10,0,0", merge.result.strOptions);
+        assertEquals(1, merge.result.level);
+        assertTrue(merge.result.isLock);
+        assertEquals(a.id, merge.result.id);
         assertEquals("0,5,0;1,2,0", a.strOptions);
         assertEquals("0,8,0;1,2,0;10,0,0;11,0,0", ac.result.strOptions);
         assertEquals(2, ac.result.level);
@@ -223,7 +223,7 @@ class Game3Test {
 
     @Test
     void requestPutsTheBaseFirstAndEachItemsContainer() throws Exception {
-        LangLa_am_ghepThoiTrang p = (LangLa_am_ghepThoiTrang) open(3);
+        LangLa_MergeScreen_ghepThoiTrang p = (LangLa_MergeScreen_ghepThoiTrang) open(3);
         Item other = item(50, ""), base = item(51, "");
         base.TYPE_TEMP = 1;
         p.materialSlots[0] = other;

@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * ghep thoi trang
  */
-public class LangLa_am_ghepThoiTrang extends LangLa_TabScreen {
+public class LangLa_MergeScreen_ghepThoiTrang extends LangLa_TabScreen {
     private LangLa_ItemGrid[] gridCells;
     private LangLa_Button closeButton;
     public int mode;
@@ -15,7 +15,7 @@ public class LangLa_am_ghepThoiTrang extends LangLa_TabScreen {
     public Item preview;
     public boolean awaitingConfirm;
 
-    public LangLa_am_ghepThoiTrang(final MainScreen scr) {
+    public LangLa_MergeScreen_ghepThoiTrang(final MainScreen scr) {
         super(scr, new String[]{"Gh\u00e9p Th\u1eddi Trang"});
         this.baseSlot = new Item[1];
         // Length 25 matches the 5x5 material grid, so every index painted from that grid is in

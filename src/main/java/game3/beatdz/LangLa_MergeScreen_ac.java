@@ -8,20 +8,20 @@ import java.util.Vector;
  * Cloak merge panel. It works like the general merge panel but only accepts template type 12 and
  * has no bag-tab drawing.
  */
-public class LangLa_am_ac extends LangLa_TabScreen {
+public class LangLa_MergeScreen_ac extends LangLa_TabScreen {
 
-    private LangLa_ItemGrid[] gridCells = new LangLa_ItemGrid[3];
+    private LangLa_ItemGrid[] buttons = new LangLa_ItemGrid[3];
     private LangLa_Button confirmButton;
     public int mode;
     public LangLa_Effect effect;
     public Item result;
     public boolean waiting;
 
-    public LangLa_am_ac(MainScreen screen) {
+    public LangLa_MergeScreen_ac(MainScreen screen) {
         super(screen, new String[]{"Ghép Áo Choàng"});
-        this.gridCells[0] = new LangLa_ItemGrid((byte) 1, 202, getContentTop() + 20, 30, 30, 30,1,1);
-        this.gridCells[1] = new LangLa_ItemGrid((byte) 1, 242, getContentTop() + 20, 30, 30, 30,1,1);
-        this.gridCells[2] = new LangLa_ItemGrid((byte) 0, 12, getContentTop() + 20, 128, 160, 32, 5, 5);
+        this.buttons[0] = new LangLa_ItemGrid((byte) 1, 202, getContentTop() + 20, 30, 30, 30,1,1);
+        this.buttons[1] = new LangLa_ItemGrid((byte) 1, 242, getContentTop() + 20, 30, 30, 30,1,1);
+        this.buttons[2] = new LangLa_ItemGrid((byte) 0, 12, getContentTop() + 20, 128, 160, 32, 5, 5);
         this.confirmButton = createButton(this.width - 70, this.height - 33, Caption.fuseButton, this, 0, -8);
         addButton(this.confirmButton, 0);
     }
@@ -86,8 +86,8 @@ public class LangLa_am_ac extends LangLa_TabScreen {
                     }
                 }
             }
-            for (int i = 0; i < this.gridCells.length; i++) {
-                this.gridCells[i].update();
+            for (int i = 0; i < this.buttons.length; i++) {
+                this.buttons[i].update();
             }
         } else {
             this.refreshCandidates();
@@ -120,16 +120,16 @@ public class LangLa_am_ac extends LangLa_TabScreen {
                 mFont.drawBorderedString(mFont.normalFont, g, Caption.fuseNoteFirst, 149, getContentTop() + 124, 0, -10831436, -16777216);
                 mFont.drawBorderedString(mFont.normalFont, g, Caption.fuseNoteSecond, 149, getContentTop() + 140, 0, -10831436, -16777216);
             }
-            paintItemSlot(g, this.gridCells[0].cx, this.gridCells[0].cy, this.result, this.gridCells[0].selectedIndex >= 0, Caption.resultSlotLabel);
-            paintGridBackground(g, this.gridCells[2]);
-            for (int i = 0; i < this.gridCells[2].rows; i++) {
-                for (int j = 0; j < this.gridCells[2].columns; j++) {
-                    paintGridItem(g, j * this.gridCells[2].cellSize, i * this.gridCells[2].cellSize, this.materialSlots[i * this.gridCells[2].columns + j], (i * this.gridCells[2].columns + j) == this.gridCells[2].selectedIndex, "");
+            paintItemSlot(g, this.buttons[0].cx, this.buttons[0].cy, this.result, this.buttons[0].selectedIndex >= 0, Caption.resultSlotLabel);
+            paintGridBackground(g, this.buttons[2]);
+            for (int i = 0; i < this.buttons[2].rows; i++) {
+                for (int j = 0; j < this.buttons[2].columns; j++) {
+                    paintGridItem(g, j * this.buttons[2].cellSize, i * this.buttons[2].cellSize, this.materialSlots[i * this.buttons[2].columns + j], (i * this.buttons[2].columns + j) == this.buttons[2].selectedIndex, "");
                 }
             }
             finishGrid(g);
             if (this.effect != null) {
-                this.effect.paint(g, this.gridCells[0].cx + (this.gridCells[0].cellSize / 2), this.gridCells[0].cy + (this.gridCells[0].cellSize / 2));
+                this.effect.paint(g, this.buttons[0].cx + (this.buttons[0].cellSize / 2), this.buttons[0].cy + (this.buttons[0].cellSize / 2));
             }
         }
     }
@@ -138,9 +138,9 @@ public class LangLa_am_ac extends LangLa_TabScreen {
     public Vector getButtons() {
         Vector list = super.getButtons();
         if (this.getCurrentTab() == 0) {
-            for (int i = 0; i < this.gridCells.length; i++) {
+            for (int i = 0; i < this.buttons.length; i++) {
                 if (i != 1) {
-                    list.addElement(this.gridCells[i].createClickArea(1001 + i, this));
+                    list.addElement(this.buttons[i].createClickArea(1001 + i, this));
                 }
             }
         }
@@ -187,8 +187,8 @@ public class LangLa_am_ac extends LangLa_TabScreen {
     }
 
     private void selectCell(LangLa_ItemGrid cell, int index) {
-        for (int i = 0; i < this.gridCells.length; i++) {
-            this.gridCells[i].selectedIndex = -1;
+        for (int i = 0; i < this.buttons.length; i++) {
+            this.buttons[i].selectedIndex = -1;
         }
         cell.selectedIndex = index;
     }

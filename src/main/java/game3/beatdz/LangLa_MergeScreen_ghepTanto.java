@@ -8,7 +8,7 @@ import java.util.Vector;
  * Fusion screen: up to 25 materials sit in a 5x5 grid, the first one placed becomes the base, and
  * a preview of the result is rebuilt from all of them.
  */
-public class LangLa_am_ghepTanto extends LangLa_TabScreen {
+public class LangLa_MergeScreen_ghepTanto extends LangLa_TabScreen {
     private LangLa_ItemGrid[] gridCells = new LangLa_ItemGrid[3];
     private LangLa_Button closeButton;
     public int mode;
@@ -16,7 +16,7 @@ public class LangLa_am_ghepTanto extends LangLa_TabScreen {
     public Item preview;
     public boolean awaitingConfirm;
 
-    public LangLa_am_ghepTanto(MainScreen scr) {
+    public LangLa_MergeScreen_ghepTanto(MainScreen scr) {
         super(scr, new String[]{"Gh\u00e9p Tanto"});
         this.gridCells[0] = new LangLa_ItemGrid((byte)1, 202, this.getContentTop() + 20, 30, 30, 30, 1, 1);
         this.gridCells[1] = new LangLa_ItemGrid((byte)1, 242, this.getContentTop() + 20, 30, 30, 30, 1, 1);

@@ -8,20 +8,20 @@ import java.util.Vector;
  * Crafting panel that merges up to 25 material items into one locked preview result. Tab 0 is the
  * merge grid and tab getTabCount() is the bag picker.
  */
-public class LangLa_am extends LangLa_TabScreen {
+public class LangLa_MergeScreen extends LangLa_TabScreen {
 
-    private LangLa_ItemGrid[] gridCells = new LangLa_ItemGrid[3];
+    private LangLa_ItemGrid[] buttons = new LangLa_ItemGrid[3];
     private LangLa_Button confirmButton;
     public int mode;
     public LangLa_Effect effect;
     public Item result;
     public boolean waiting;
 
-    public LangLa_am(MainScreen screen) {
+    public LangLa_MergeScreen(MainScreen screen) {
         super(screen, new String[]{Caption.screenTitles[7]});
-        this.gridCells[0] = new LangLa_ItemGrid((byte) 1, 202, getContentTop() + 20, 30, 30, 30,1,1);
-        this.gridCells[1] = new LangLa_ItemGrid((byte) 1, 242, getContentTop() + 20, 30, 30, 30,1,1);
-        this.gridCells[2] = new LangLa_ItemGrid((byte) 0, 14, getContentTop() + 20, 128, 160, 32, 5, 5);
+        this.buttons[0] = new LangLa_ItemGrid((byte) 1, 202, getContentTop() + 20, 30, 30, 30,1,1);
+        this.buttons[1] = new LangLa_ItemGrid((byte) 1, 242, getContentTop() + 20, 30, 30, 30,1,1);
+        this.buttons[2] = new LangLa_ItemGrid((byte) 0, 14, getContentTop() + 20, 128, 160, 32, 5, 5);
         this.confirmButton = createButton(this.width - 70, this.height - 33, Caption.fuseButton, this, 0, -8);
         addButton(this.confirmButton, 0);
     }
@@ -94,8 +94,8 @@ public class LangLa_am extends LangLa_TabScreen {
                     }
                 }
             }
-            for (int i = 0; i < this.gridCells.length; i++) {
-                this.gridCells[i].update();
+            for (int i = 0; i < this.buttons.length; i++) {
+                this.buttons[i].update();
             }
         } else {
             this.refreshCandidates();
@@ -134,18 +134,18 @@ public class LangLa_am extends LangLa_TabScreen {
                 mFont.drawBorderedString(mFont.normalFont, g, Caption.fuseNoteFirst, 149, getContentTop() + 124, 0, -10831436, -16777216);
                 mFont.drawBorderedString(mFont.normalFont, g, Caption.fuseNoteSecond, 149, getContentTop() + 140, 0, -10831436, -16777216);
             }
-            paintItemSlot(g, this.gridCells[0].cx, this.gridCells[0].cy, this.result, this.gridCells[0].selectedIndex >= 0, Caption.resultSlotLabel);
-            paintGridBackground(g, this.gridCells[2]);
-            for (int i = 0; i < this.gridCells[2].rows; i++) {
-                for (int j = 0; j < this.gridCells[2].columns; j++) {
+            paintItemSlot(g, this.buttons[0].cx, this.buttons[0].cy, this.result, this.buttons[0].selectedIndex >= 0, Caption.resultSlotLabel);
+            paintGridBackground(g, this.buttons[2]);
+            for (int i = 0; i < this.buttons[2].rows; i++) {
+                for (int j = 0; j < this.buttons[2].columns; j++) {
                     // The material slot index is row times columns plus column. With the 5x5 grid,
                     // row 2 column 3 maps to slot 13.
-                    paintGridItem(g, j * this.gridCells[2].cellSize, i * this.gridCells[2].cellSize, this.materialSlots[i * this.gridCells[2].columns + j], (i * this.gridCells[2].columns + j) == this.gridCells[2].selectedIndex, "");
+                    paintGridItem(g, j * this.buttons[2].cellSize, i * this.buttons[2].cellSize, this.materialSlots[i * this.buttons[2].columns + j], (i * this.buttons[2].columns + j) == this.buttons[2].selectedIndex, "");
                 }
             }
             finishGrid(g);
             if (this.effect != null) {
-                this.effect.paint(g, this.gridCells[0].cx + (this.gridCells[0].cellSize / 2), this.gridCells[0].cy + (this.gridCells[0].cellSize / 2));
+                this.effect.paint(g, this.buttons[0].cx + (this.buttons[0].cellSize / 2), this.buttons[0].cy + (this.buttons[0].cellSize / 2));
             }
         } else if (this.getCurrentTab() == this.getTabCount()) {
             paintGridBackground(g, this.bagGrids[0]);
@@ -239,9 +239,9 @@ public class LangLa_am extends LangLa_TabScreen {
     public Vector getButtons() {
         Vector list = super.getButtons();
         if (this.getCurrentTab() == 0) {
-            for (int i = 0; i < this.gridCells.length; i++) {
+            for (int i = 0; i < this.buttons.length; i++) {
                 if (i != 1) {
-                    list.addElement(this.gridCells[i].createClickArea(1001 + i, this));
+                    list.addElement(this.buttons[i].createClickArea(1001 + i, this));
                 }
             }
         }
@@ -299,8 +299,8 @@ public class LangLa_am extends LangLa_TabScreen {
      * Clears the selection on all three cells, so only one cell is highlighted at a time.
      */
     private void selectCell(LangLa_ItemGrid cell, int index) {
-        for (int i = 0; i < this.gridCells.length; i++) {
-            this.gridCells[i].selectedIndex = -1;
+        for (int i = 0; i < this.buttons.length; i++) {
+            this.buttons[i].selectedIndex = -1;
         }
         cell.selectedIndex = index;
     }
