@@ -78,7 +78,7 @@ public class LangLa_MergeScreen extends LangLa_TabScreen {
                         }
                     }
                     if(!found){
-                        setBaseItem((Item) null);
+                        setBaseItem(null);
                     }else{
                         // This loop has no break, so it scans all 25 slots. It only reports
                         // whether any material is present.
@@ -89,7 +89,7 @@ public class LangLa_MergeScreen extends LangLa_TabScreen {
                             }
                         }
                         if(!found){
-                            setBaseItem((Item) null);
+                            setBaseItem(null);
                         }
                     }
                 }
@@ -315,8 +315,7 @@ public class LangLa_MergeScreen extends LangLa_TabScreen {
         // put the materials back into the containers they came from
         for (int i = 0; i < this.materialSlots.length; i++) {
             if (this.materialSlots[i] != null) {
-                Item[] temp = Char.gI().getItemsByType(this.materialSlots[i].TYPE_TEMP);
-                temp[this.materialSlots[i].index] = this.materialSlots[i];
+                Char.gI().getItemsByType(this.materialSlots[i].TYPE_TEMP)[this.materialSlots[i].index] = this.materialSlots[i];
                 this.materialSlots[i] = null;
             }
         }

@@ -69,7 +69,7 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen {
                         }
                     }
                     if(!found){
-                        setBaseItem((Item) null);
+                        setBaseItem(null);
                     }else{
                         found = false;
                         // Unlike the general panel, this loop stops at the first material it
@@ -81,7 +81,7 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen {
                             }
                         }
                         if(!found){
-                            setBaseItem((Item) null);
+                            setBaseItem(null);
                         }
                     }
                 }
@@ -199,8 +199,7 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen {
         // put the materials back into the containers they came from
         for (int i = 0; i < this.materialSlots.length; i++) {
             if (this.materialSlots[i] != null) {
-                Item[] temp = Char.gI().getItemsByType(this.materialSlots[i].TYPE_TEMP);
-                temp[this.materialSlots[i].index] = this.materialSlots[i];
+                Char.gI().getItemsByType(this.materialSlots[i].TYPE_TEMP)[this.materialSlots[i].index] = this.materialSlots[i];
                 this.materialSlots[i] = null;
             }
         }

@@ -79,7 +79,7 @@ public class LangLa_MergeScreen_ghepTanto extends LangLa_TabScreen {
                     }
 
                     if (!found) {
-                        this.setBaseItem((Item)null);
+                        this.setBaseItem(null);
                     } else {
                         found = false;
 
@@ -91,7 +91,7 @@ public class LangLa_MergeScreen_ghepTanto extends LangLa_TabScreen {
                         }
 
                         if (!found) {
-                            this.setBaseItem((Item)null);
+                            this.setBaseItem(null);
                         }
                     }
                 }
@@ -140,7 +140,7 @@ public class LangLa_MergeScreen_ghepTanto extends LangLa_TabScreen {
                 mFont.drawBorderedString(mFont.normalFont, g2d, Caption.fuseNoteSecond, 149, this.getContentTop() + 140, 0, -10831436, -16777216);
             }
 
-            this.paintItemSlot(g2d, ((LangLa_ItemGrid)this.gridCells[0]).cx, ((LangLa_ItemGrid)this.gridCells[0]).cy, this.preview, this.gridCells[0].selectedIndex >= 0, Caption.resultSlotLabel);
+            this.paintItemSlot(g2d, this.gridCells[0].cx, this.gridCells[0].cy, this.preview, this.gridCells[0].selectedIndex >= 0, Caption.resultSlotLabel);
             this.paintGridBackground(g2d, this.gridCells[2]);
 
             for(int r = 0; r < this.gridCells[2].rows; ++r) {
@@ -154,7 +154,7 @@ public class LangLa_MergeScreen_ghepTanto extends LangLa_TabScreen {
 
             this.finishGrid(g2d);
             if (this.effect != null) {
-                this.effect.paint(g2d, ((LangLa_ItemGrid)this.gridCells[0]).cx + this.gridCells[0].cellSize / 2, ((LangLa_ItemGrid)this.gridCells[0]).cy + this.gridCells[0].cellSize / 2);
+                this.effect.paint(g2d, this.gridCells[0].cx + this.gridCells[0].cellSize / 2, this.gridCells[0].cy + this.gridCells[0].cellSize / 2);
             }
         }
 
@@ -328,8 +328,7 @@ public class LangLa_MergeScreen_ghepTanto extends LangLa_TabScreen {
             int o;
             for(o = 0; o < this.materialSlots.length; ++o) {
                 if (this.materialSlots[o] != null) {
-                    Item preview = this.preview;
-                    ++preview.level;
+                    ++this.preview.level;
                 }
             }
 

@@ -78,7 +78,7 @@ public class LangLa_MergeScreen_ghepThoiTrang extends LangLa_TabScreen {
                         }
                     }
                     if (!found) {
-                        this.setBaseItem((Item) null);
+                        this.setBaseItem(null);
                     } else {
                         found = false;
                         for (int k = 0; k < this.materialSlots.length; ++k) {
@@ -88,7 +88,7 @@ public class LangLa_MergeScreen_ghepThoiTrang extends LangLa_TabScreen {
                             }
                         }
                         if (!found) {
-                            this.setBaseItem((Item) null);
+                            this.setBaseItem(null);
                         }
                     }
                 }
@@ -306,8 +306,7 @@ public class LangLa_MergeScreen_ghepThoiTrang extends LangLa_TabScreen {
         this.preview.level = -1;
         for (int i = 0; i < this.materialSlots.length; ++i) {
             if (this.materialSlots[i] != null) {
-                final Item preview = this.preview;
-                ++preview.level;
+                ++this.preview.level;
             }
         }
         // With no materials the level would stay at -1, so it is clamped to 0.
