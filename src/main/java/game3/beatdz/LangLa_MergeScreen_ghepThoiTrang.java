@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class LangLa_MergeScreen_ghepThoiTrang extends LangLa_TabScreen {
     private LangLa_ItemGrid[] gridCells;
-    private LangLa_Button closeButton;
+    private LangLa_Button confirmButton;
     public int mode;
     public LangLa_Effect effect;
     public Item preview;
@@ -25,8 +25,8 @@ public class LangLa_MergeScreen_ghepThoiTrang extends LangLa_TabScreen {
         this.gridCells[0] = new LangLa_ItemGrid((byte) 1, 202, this.getContentTop() + 20, 30, 30, 30, 1, 1);
         this.gridCells[1] = new LangLa_ItemGrid((byte) 1, 242, this.getContentTop() + 20, 30, 30, 30, 1, 1);
         this.gridCells[2] = new LangLa_ItemGrid((byte) 0, 16, this.getContentTop() + 20, 128, 160, 32, 5, 5);
-        this.closeButton = this.createButton(this.width - 70, this.height - 33, Caption.fuseButton, this, 0, -8);
-        this.addButton(this.closeButton, 0);
+        this.confirmButton = this.createButton(this.width - 70, this.height - 33, Caption.fuseButton, this, 0, -8);
+        this.addButton(this.confirmButton, 0);
     }
 
     @Override
