@@ -51,8 +51,8 @@ public class Lwjgl3Launcher {
         try {
             short[] dims = Binary.loadWindowSize();
             if (dims != null && dims.length >= 2) {
-                int width = Math.max(640, (int) dims[0]);
-                int height = Math.max(480, (int) dims[1]);
+                int width = Math.max(640, dims[0]);
+                int height = Math.max(480, dims[1]);
                 return new int[] { width, height };
             }
         } catch (Exception e) {
