@@ -23,11 +23,11 @@ public class LangLa_FusionDialog extends LangLa_TabDialog
     public Item[] bagList() { return this.getCurrentTab() == this.getBagTab() ? Char.gI().arrItemBag : this.listItems; }
 
     public LangLa_FusionDialog(MainScreen screen) {
-        super(screen, new String[] { Caption.bf, Caption.H });
+        super(screen, new String[] { Caption.fusionLabel, Caption.equipmentLabel });
         slotButtons[0] = new LangLa_GridList((byte) 1, 94, contentY() + 20, 30, 30, 30, 1, 1);
         slotButtons[1] = new LangLa_GridList((byte) 1, 174, contentY() + 20, 30, 30, 30, 1, 1);
         slotButtons[2] = new LangLa_GridList((byte) 1, 134, contentY() + 65, 30, 30, 30, 1, 1);
-        confirmButton = createButton(width - 70, height - 33, Caption.bf, this, 0, -8);
+        confirmButton = createButton(width - 70, height - 33, Caption.fusionLabel, this, 0, -8);
         addButton(confirmButton, 0);
     }
 
@@ -76,15 +76,15 @@ public class LangLa_FusionDialog extends LangLa_TabDialog
     public void draw(Graphics g) {
         try {
             if (getTabCount() <= 0) {
-                drawFrame(g, cx, cy, width, height, Caption.q, (byte) 2, frameStyle);
+                drawFrame(g, cx, cy, width, height, Caption.fusionTitle, (byte) 2, frameStyle);
             } else {
                 super.draw(g);
             }
             if (getSelectedTab() == 0) {
-                mFont.drawString(mFont.defaultFont, g, Caption.bg, 4 + (width - 8) / 2, contentY() + 9, 2, -10831436, 0xFF000000);
-                drawItemSlot(g, ((LangLa_GridList) slotButtons[0]).cx, ((LangLa_GridList) slotButtons[0]).cy, items[0], slotButtons[0].selectedIndex >= 0, Caption.H);
-                drawItemSlot(g, ((LangLa_GridList) slotButtons[1]).cx, ((LangLa_GridList) slotButtons[1]).cy, items[1], slotButtons[1].selectedIndex >= 0, Caption.H);
-                drawItemSlot(g, ((LangLa_GridList) slotButtons[2]).cx, ((LangLa_GridList) slotButtons[2]).cy, items[2], slotButtons[2].selectedIndex >= 0, Caption.bt);
+                mFont.drawString(mFont.defaultFont, g, Caption.fusionHint, 4 + (width - 8) / 2, contentY() + 9, 2, -10831436, 0xFF000000);
+                drawItemSlot(g, ((LangLa_GridList) slotButtons[0]).cx, ((LangLa_GridList) slotButtons[0]).cy, items[0], slotButtons[0].selectedIndex >= 0, Caption.equipmentLabel);
+                drawItemSlot(g, ((LangLa_GridList) slotButtons[1]).cx, ((LangLa_GridList) slotButtons[1]).cy, items[1], slotButtons[1].selectedIndex >= 0, Caption.equipmentLabel);
+                drawItemSlot(g, ((LangLa_GridList) slotButtons[2]).cx, ((LangLa_GridList) slotButtons[2]).cy, items[2], slotButtons[2].selectedIndex >= 0, Caption.stoneLabel);
                 // The x offset cycles through 0, 1, 2 every three ticks for a small shaking arrow.
                 LangLa_SpriteDrawer.draw(g, 95, 0, 142 - DataCenter.gI().tick / 3 % 3, contentY() + 25, 20);
                 if (items[0] != null) {
@@ -95,11 +95,11 @@ public class LangLa_FusionDialog extends LangLa_TabDialog
                 }
                 // After a result, the result texts replace the instructions.
                 if (resultReady) {
-                    mFont.drawText(mFont.defaultFont, g, Caption.es, 24, contentY() + 108, 0, -2560, 0xFF000000);
-                    mFont.drawText(mFont.defaultFont, g, Caption.et, 24, contentY() + 124, 0, -2560, 0xFF000000);
+                    mFont.drawText(mFont.defaultFont, g, Caption.fusionSuccess, 24, contentY() + 108, 0, -2560, 0xFF000000);
+                    mFont.drawText(mFont.defaultFont, g, Caption.fusionResultInBag, 24, contentY() + 124, 0, -2560, 0xFF000000);
                 } else {
-                    mFont.drawText(mFont.defaultFont, g, Caption.eu, 24, contentY() + 108, 0, -1, 0xFF000000);
-                    mFont.drawText(mFont.defaultFont, g, Caption.ev, 24, contentY() + 124, 0, -1, 0xFF000000);
+                    mFont.drawText(mFont.defaultFont, g, Caption.fusionNoteLine1, 24, contentY() + 108, 0, -1, 0xFF000000);
+                    mFont.drawText(mFont.defaultFont, g, Caption.fusionNoteLine2, 24, contentY() + 124, 0, -1, 0xFF000000);
                 }
                 if (fusionEffect != null) {
                     // The effect is centered on the middle cell of slot 1.
@@ -143,7 +143,7 @@ public class LangLa_FusionDialog extends LangLa_TabDialog
                     pendingSlot = 1;
                     resetSelection(button.target, button.target.selectedIndex);
                     if (items[0] == null) {
-                        popup = showHint(Caption.ew, this, ((LangLa_ListBase) button.target).cx + 32, ((LangLa_ListBase) button.target).cy, 100);
+                        popup = showHint(Caption.selectFirstItem, this, ((LangLa_ListBase) button.target).cx + 32, ((LangLa_ListBase) button.target).cy, 100);
                         break;
                     }
                     popup = showItemInfo(button, this, items[0]);
@@ -153,7 +153,7 @@ public class LangLa_FusionDialog extends LangLa_TabDialog
                     pendingSlot = 2;
                     resetSelection(button.target, button.target.selectedIndex);
                     if (items[1] == null) {
-                        popup = showHint(Caption.ex, this, ((LangLa_ListBase) button.target).cx + 32, ((LangLa_ListBase) button.target).cy, 100);
+                        popup = showHint(Caption.selectSecondItem, this, ((LangLa_ListBase) button.target).cx + 32, ((LangLa_ListBase) button.target).cy, 100);
                         break;
                     }
                     popup = showItemInfo(button, this, items[1]);
@@ -163,7 +163,7 @@ public class LangLa_FusionDialog extends LangLa_TabDialog
                     pendingSlot = 3;
                     resetSelection(button.target, button.target.selectedIndex);
                     if (items[2] == null) {
-                        popup = showHint(Caption.ey, this, ((LangLa_ListBase) button.target).cx + 32, ((LangLa_ListBase) button.target).cy, 100);
+                        popup = showHint(Caption.selectStone, this, ((LangLa_ListBase) button.target).cx + 32, ((LangLa_ListBase) button.target).cy, 100);
                         break;
                     }
                     popup = showItemInfo(button, this, items[2]);
@@ -219,31 +219,31 @@ public class LangLa_FusionDialog extends LangLa_TabDialog
     private void submitFusion(boolean confirmed) {
         try {
             if (resultReady) {
-                DataCenter.gI().currentScreen.showMessage(Caption.ez, -2560);
+                DataCenter.gI().currentScreen.showMessage(Caption.takeResultFirst, -2560);
                 return;
             }
             if (items[0] == null || items[1] == null || items[2] == null) {
-                DataCenter.gI().currentScreen.showMessage(Caption.eA, -65536);
+                DataCenter.gI().currentScreen.showMessage(Caption.fillAllSlots, -65536);
                 return;
             }
             if (items[0].getItemTemplate().type != items[1].getItemTemplate().type) {
-                DataCenter.gI().currentScreen.showMessage(Caption.eB, -65536);
+                DataCenter.gI().currentScreen.showMessage(Caption.sameTypeRequired, -65536);
                 return;
             }
             if (items[0].getItemTemplate().levelNeed > items[1].getItemTemplate().levelNeed) {
-                DataCenter.gI().currentScreen.showMessage(Caption.eC, -65536);
+                DataCenter.gI().currentScreen.showMessage(Caption.levelMismatch, -65536);
                 return;
             }
             if (items[0].level > 14 && items[2].id != 158) {
-                DataCenter.gI().currentScreen.showMessage(Caption.eD, -65536);
+                DataCenter.gI().currentScreen.showMessage(Caption.advancedStoneRequired, -65536);
                 return;
             }
             if (items[0].level > 10 && items[2].id != 158 && items[2].id != 157) {
-                DataCenter.gI().currentScreen.showMessage(Caption.eE, -65536);
+                DataCenter.gI().currentScreen.showMessage(Caption.fusionStoneRequired, -65536);
                 return;
             }
             if (confirmed) {
-                DataCenter.gI().currentScreen.showConfirm(Caption.eF, 2001, this);
+                DataCenter.gI().currentScreen.showConfirm(Caption.fusionConfirm, 2001, this);
             } else {
                 Message msg = new Message((byte) 104);
                 // Material is sent by index only, with no type byte.

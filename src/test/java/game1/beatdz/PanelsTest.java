@@ -97,7 +97,7 @@ class PanelsTest extends Game1Test {
         MainScreen s = main();
         LangLa_FusionDialog p = (LangLa_FusionDialog) open(s, 4);
         confirm(s, p);
-        assertEquals(Caption.eA, lastMessage().text);
+        assertEquals(Caption.fillAllSlots, lastMessage().text);
         int[] slots = { 94, 174, 134 };
         for (int i = 0; i < 3; ++i) {
             click(s, p.cx + slots[i] + 15, p.cy + (i == 2 ? 95 : 50) + 15);
@@ -107,19 +107,19 @@ class PanelsTest extends Game1Test {
         }
         assertSame(bag[2], p.items[2]);
         confirm(s, p);
-        assertEquals(Caption.eB, lastMessage().text);
+        assertEquals(Caption.sameTypeRequired, lastMessage().text);
         p.items[1] = bag[4];
         confirm(s, p);
-        assertEquals(Caption.eC, lastMessage().text);
+        assertEquals(Caption.levelMismatch, lastMessage().text);
         p.items[0] = bag[4];
         p.items[1] = bag[0];
         bag[4].level = 15;
         confirm(s, p);
-        assertEquals(Caption.eD, lastMessage().text);
+        assertEquals(Caption.advancedStoneRequired, lastMessage().text);
         bag[4].level = 12;
         p.items[2] = bag[1];
         confirm(s, p);
-        assertEquals(Caption.eE, lastMessage().text);
+        assertEquals(Caption.fusionStoneRequired, lastMessage().text);
         p.items[2] = bag[3];
         confirm(s, p);
         assertArrayEquals(new byte[] { 0, 0, 4, 0, 0, 0, 0, 3 }, this.request(104));
