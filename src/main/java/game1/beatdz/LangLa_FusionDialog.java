@@ -82,9 +82,9 @@ public class LangLa_FusionDialog extends LangLa_TabDialog
             }
             if (getSelectedTab() == 0) {
                 mFont.drawString(mFont.defaultFont, g, Caption.fusionHint, 4 + (width - 8) / 2, contentY() + 9, 2, -10831436, 0xFF000000);
-                drawItemSlot(g, ((LangLa_GridList) slotButtons[0]).cx, ((LangLa_GridList) slotButtons[0]).cy, items[0], slotButtons[0].selectedIndex >= 0, Caption.equipmentLabel);
-                drawItemSlot(g, ((LangLa_GridList) slotButtons[1]).cx, ((LangLa_GridList) slotButtons[1]).cy, items[1], slotButtons[1].selectedIndex >= 0, Caption.equipmentLabel);
-                drawItemSlot(g, ((LangLa_GridList) slotButtons[2]).cx, ((LangLa_GridList) slotButtons[2]).cy, items[2], slotButtons[2].selectedIndex >= 0, Caption.stoneLabel);
+                drawItemSlot(g, slotButtons[0].cx, slotButtons[0].cy, items[0], slotButtons[0].selectedIndex >= 0, Caption.equipmentLabel);
+                drawItemSlot(g, slotButtons[1].cx, slotButtons[1].cy, items[1], slotButtons[1].selectedIndex >= 0, Caption.equipmentLabel);
+                drawItemSlot(g, slotButtons[2].cx, slotButtons[2].cy, items[2], slotButtons[2].selectedIndex >= 0, Caption.stoneLabel);
                 // The x offset cycles through 0, 1, 2 every three ticks for a small shaking arrow.
                 LangLa_SpriteDrawer.draw(g, 95, 0, 142 - DataCenter.gI().tick / 3 % 3, contentY() + 25, 20);
                 if (items[0] != null) {
@@ -103,7 +103,7 @@ public class LangLa_FusionDialog extends LangLa_TabDialog
                 }
                 if (fusionEffect != null) {
                     // The effect is centered on the middle cell of slot 1.
-                    fusionEffect.draw(g, ((LangLa_GridList) slotButtons[1]).cx + slotButtons[1].cellSize / 2, ((LangLa_GridList) slotButtons[1]).cy + slotButtons[1].cellSize / 2);
+                    fusionEffect.draw(g, slotButtons[1].cx + slotButtons[1].cellSize / 2, slotButtons[1].cy + slotButtons[1].cellSize / 2);
                 }
             }
         } catch (Exception ex) {
@@ -143,7 +143,7 @@ public class LangLa_FusionDialog extends LangLa_TabDialog
                     pendingSlot = 1;
                     resetSelection(button.target, button.target.selectedIndex);
                     if (items[0] == null) {
-                        popup = showHint(Caption.selectFirstItem, this, ((LangLa_ListBase) button.target).cx + 32, ((LangLa_ListBase) button.target).cy, 100);
+                        popup = showHint(Caption.selectFirstItem, this, button.target.cx + 32, button.target.cy, 100);
                         break;
                     }
                     popup = showItemInfo(button, this, items[0]);
@@ -153,7 +153,7 @@ public class LangLa_FusionDialog extends LangLa_TabDialog
                     pendingSlot = 2;
                     resetSelection(button.target, button.target.selectedIndex);
                     if (items[1] == null) {
-                        popup = showHint(Caption.selectSecondItem, this, ((LangLa_ListBase) button.target).cx + 32, ((LangLa_ListBase) button.target).cy, 100);
+                        popup = showHint(Caption.selectSecondItem, this, button.target.cx + 32, button.target.cy, 100);
                         break;
                     }
                     popup = showItemInfo(button, this, items[1]);
@@ -163,7 +163,7 @@ public class LangLa_FusionDialog extends LangLa_TabDialog
                     pendingSlot = 3;
                     resetSelection(button.target, button.target.selectedIndex);
                     if (items[2] == null) {
-                        popup = showHint(Caption.selectStone, this, ((LangLa_ListBase) button.target).cx + 32, ((LangLa_ListBase) button.target).cy, 100);
+                        popup = showHint(Caption.selectStone, this, button.target.cx + 32, button.target.cy, 100);
                         break;
                     }
                     popup = showItemInfo(button, this, items[2]);

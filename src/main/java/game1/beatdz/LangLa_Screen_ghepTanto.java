@@ -350,8 +350,8 @@ public class LangLa_Screen_ghepTanto extends LangLa_TabPanel
                         for (int l2 = 0; l2 < l.length; ++l2) {
                             boolean b = true;
                             for (int n2 = 0; n2 < list.size(); ++n2) {
-                                if (((ItemOption)list.get(n2)).param[0] == l[l2].param[0]) {
-                                    ((ItemOption)list.get(n2)).setValue(((ItemOption)list.get(n2)).param[1] + l[l2].param[1]);
+                                if (list.get(n2).param[0] == l[l2].param[0]) {
+                                    list.get(n2).setValue(list.get(n2).param[1] + l[l2].param[1]);
                                     b = false;
                                     break;
                                 }
