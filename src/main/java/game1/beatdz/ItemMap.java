@@ -157,8 +157,7 @@ public class ItemMap extends Entity
         // Name and focus marker are drawn only for the selected item.
         if (GameSrc.gI().selectedEntity != null && GameSrc.gI().selectedEntity.equals(this)) {
             mFont.drawString(mFont.defaultFont, g, item.getItemTemplate().name, cx, cy - height - 8, 2, -16646423, -16777216);
-            int py = cy - height;
-            GameSrc.gI().focusMarker.setXY(cx, py - 20);
+            GameSrc.gI().focusMarker.setXY(cx, cy - height - 20);
             GameSrc.gI().focusMarker.paint(g, 0, 0);
         }
     }

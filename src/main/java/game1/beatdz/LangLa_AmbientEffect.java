@@ -191,10 +191,8 @@ extends Entity {
         if (this.body.getRight() < 0 || this.body.getTop() > this.areaHeight) {
             this.reset(false);
         } else {
-            LangLa_Effect effect = this.body;
-            effect.cx = (short)(effect.cx - this.velocityX);
-            effect = this.body;
-            effect.cy = (short)(effect.cy + this.velocityY);
+            this.body.cx = (short)(this.body.cx - this.velocityX);
+            this.body.cy = (short)(this.body.cy + this.velocityY);
         }
     }
 

@@ -35,9 +35,7 @@ extends LangLa_Panel {
             int x = 0;
             while (x < this.grid.rows) {
                 if (this.grid.isRowVisible(x)) {
-                    int _x = x * this.grid.cellSize;
-                    int _y = y * this.grid.cellSize;
-                    this.drawItem(g, _x, _y, Char.gI().arrItemExtend[y * this.grid.rows + x], y * this.grid.rows + x == this.grid.selectedIndex, 54);
+                    this.drawItem(g, x * this.grid.cellSize, y * this.grid.cellSize, Char.gI().arrItemExtend[y * this.grid.rows + x], y * this.grid.rows + x == this.grid.selectedIndex, 54);
                 }
                 ++x;
             }

@@ -288,8 +288,7 @@ public class LangLa_ItemMergeScreen extends LangLa_TabScreen {
                 case 1003: {
                     this.selectMode = 0;
                     this.selectCell(cmd.view, cmd.view.selectedIndex);
-                    final int n = cmd.view.selectedIndex;
-                    this.itemPopup = this.createMaterialPopup(cmd, this, this.materials[n]);
+                    this.itemPopup = this.createMaterialPopup(cmd, this, this.materials[cmd.view.selectedIndex]);
                     break;
                 }
                 case 1001: {
@@ -417,8 +416,7 @@ public class LangLa_ItemMergeScreen extends LangLa_TabScreen {
             this.previewItem.level = -1;
             for (int i = 0; i < this.materials.length; ++i) {
                 if (this.materials[i] != null) {
-                    final Item item2 = this.previewItem;
-                    ++item2.level;
+                    ++this.previewItem.level;
                 }
             }
             if (this.previewItem.level < 0) {

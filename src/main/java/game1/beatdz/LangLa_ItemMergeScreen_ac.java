@@ -295,8 +295,7 @@ public class LangLa_ItemMergeScreen_ac extends LangLa_TabScreen {
         this.previewItem.level = -1;
         for (int i = 0; i < this.materials.length; ++i) {
             if (this.materials[i] != null) {
-                final Item previewItem = this.previewItem;
-                ++previewItem.level;
+                ++this.previewItem.level;
             }
         }
         if (this.previewItem.level < 0) {
