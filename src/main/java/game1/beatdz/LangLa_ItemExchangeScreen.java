@@ -11,7 +11,7 @@ import java.util.Vector;
 public class LangLa_ItemExchangeScreen
 extends LangLa_TabbedScreen {
     private LangLa_GridView grid;
-    private LangLa_Button closeButton;
+    private LangLa_Button exchangeButton;
     /**
      * Sixteen slots; the grid row count is ceilDiv(16, 4) = 4, so resizing this array changes the
      * grid height.
@@ -22,8 +22,8 @@ extends LangLa_TabbedScreen {
     public LangLa_ItemExchangeScreen(MainScreen s) {
         super(s, Caption.itemExchangeTitle);
         // Button id 5002 is the send action handled in handleAction.
-        this.closeButton = this.createButton(this.width / 2 - 35, this.height - 33, Caption.itemExchangeButton, this, 5002, -8);
-        this.addButton(this.closeButton, 0);
+        this.exchangeButton = this.createButton(this.width / 2 - 35, this.height - 33, Caption.itemExchangeButton, this, 5002, -8);
+        this.addButton(this.exchangeButton, 0);
         // Rows are derived from items.length so every slot has a cell: 16 slots over 4 columns
         // gives 4 rows.
         this.grid = new LangLa_GridView((byte)1, 7, this.getHeaderHeight() + 3, 128, 128, 32, Utlis.ceilDiv(this.items.length, 4), 4);

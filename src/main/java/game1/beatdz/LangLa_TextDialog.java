@@ -5,9 +5,9 @@ import java.util.Vector;
 public class LangLa_TextDialog
 extends LangLa_Dialog {
     private LangLa_ListView listView;
-    private LangLa_ListView scrollBar;
+    private LangLa_ListView closeView;
     private Vector lines;
-    private LangLa_Button confirmButton;
+    private LangLa_Button closeButton;
     private String title;
 
     /**
@@ -18,13 +18,13 @@ extends LangLa_Dialog {
         this.setSize(240, 155);
         this.setXY(DataCenter.gI().widthScreen / 2 - this.width / 2 - screen.cx, DataCenter.gI().heightScreen / 2 - this.height / 2 - screen.cy);
         this.parentScreen = screen;
-        // The confirm button has id 1001, and the scrollBar view placed over it takes that id as
+        // The close button has id 1001, and the closeView placed over it takes that id as
         // its touch area.
-        this.confirmButton = new LangLa_Button(this.width - 19, 5, 0, 0, "", screen, 1001, 52);
+        this.closeButton = new LangLa_Button(this.width - 19, 5, 0, 0, "", screen, 1001, 52);
         this.lines = new Vector();
         // Built with zero rows here; setText rebuilds it once the line count is known.
         this.listView = new LangLa_ListView((byte)1, 5, 30, this.width - 10, 120, 12, this.lines.size());
-        this.scrollBar = new LangLa_ListView((byte)1, this.confirmButton.cx, this.confirmButton.cy, this.confirmButton.width, this.confirmButton.height, this.confirmButton.height, 1);
+        this.closeView = new LangLa_ListView((byte)1, this.closeButton.cx, this.closeButton.cy, this.closeButton.width, this.closeButton.height, this.closeButton.height, 1);
         this.setText(content);
     }
 
@@ -41,7 +41,7 @@ extends LangLa_Dialog {
             // The views are rebuilt so the row count matches the new lines; any scroll position is
             // lost.
             this.listView = new LangLa_ListView((byte)1, 5, 30, this.width - 10, 120, 12, this.lines.size());
-            this.scrollBar = new LangLa_ListView((byte)1, this.confirmButton.cx, this.confirmButton.cy, this.confirmButton.width, this.confirmButton.height, this.confirmButton.height, 1);
+            this.closeView = new LangLa_ListView((byte)1, this.closeButton.cx, this.closeButton.cy, this.closeButton.width, this.closeButton.height, this.closeButton.height, 1);
         }
         catch (Exception e) {
             Utlis.println(e);
@@ -52,7 +52,7 @@ extends LangLa_Dialog {
     public Vector createTouchAreas() {
         Vector v = new Vector();
         v.addElement(new LangLa_TouchArea(1000, this.listView.cx, this.listView.cy, this.listView.cx + this.listView.width, this.listView.cy + this.listView.height, this.listView, this));
-        v.addElement(new LangLa_TouchArea(1001, this.scrollBar.cx, this.scrollBar.cy, this.scrollBar.cx + this.scrollBar.width, this.scrollBar.cy + this.scrollBar.height, this.scrollBar, this));
+        v.addElement(new LangLa_TouchArea(1001, this.closeView.cx, this.closeView.cy, this.closeView.cx + this.closeView.width, this.closeView.cy + this.closeView.height, this.closeView, this));
         // Full-dialog area with id 1000 and no view; it catches touches that miss the list and the
         // button.
         v.addElement(new LangLa_TouchArea(1000, 0, 0, this.width, this.height, (LangLa_ListView)null, this));
@@ -79,20 +79,20 @@ extends LangLa_Dialog {
         }
         this.endScroll(g);
         this.setTranslate(g, x, y);
-        g.translate(this.confirmButton.cx, this.confirmButton.cy);
-        this.confirmButton.draw(g);
+        g.translate(this.closeButton.cx, this.closeButton.cy);
+        this.closeButton.draw(g);
         this.setTranslate(g, x, y);
     }
 
     @Override
     public void update() {
         this.listView.update();
-        this.scrollBar.update();
-        // Highlights the confirm button while its overlay is pressed.
-        if (this.scrollBar.pressedIndex != -1) {
-            this.confirmButton.highlighted = true;
+        this.closeView.update();
+        // Highlights the close button while its overlay is pressed.
+        if (this.closeView.pressedIndex != -1) {
+            this.closeButton.highlighted = true;
         } else {
-            this.confirmButton.highlighted = false;
+            this.closeButton.highlighted = false;
         }
     }
 
