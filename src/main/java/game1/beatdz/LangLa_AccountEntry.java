@@ -24,7 +24,7 @@ class LangLa_AccountEntry {
     /**
      * The marker argument is ignored; it only picks this constructor.
      */
-    LangLa_AccountEntry(LoginPCScreen loginPCScreen, LangLa_AccessMarker coreScreen) {
+    LangLa_AccountEntry(LoginPCScreen loginPCScreen, LangLa_AccessMarker marker) {
         this(loginPCScreen);
     }
 }

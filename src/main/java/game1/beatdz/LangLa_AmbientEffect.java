@@ -59,14 +59,14 @@ extends Entity {
 
     /**
      * Overload that ignores its speed, kind, scale and startIndex arguments and always builds kind
-     * 8 with speed 8 and scale 95, offset by areaXX.
+     * 8 with speed 8 and scale 95, offset by areaX.
      */
-    public LangLa_AmbientEffect(int id, int maxSpeedX, int maxSpeedY, int kind, int startIndex, int travelScale, int areaXX, int areaW, int areaH) {
-        this.body = new LangLa_Effect(id, areaXX + Utlis.nextInt(areaW), Utlis.nextInt(areaH), -1);
+    public LangLa_AmbientEffect(int id, int maxSpeedX, int maxSpeedY, int kind, int startIndex, int travelScale, int areaX, int areaW, int areaH) {
+        this.body = new LangLa_Effect(id, areaX + Utlis.nextInt(areaW), Utlis.nextInt(areaH), -1);
         this.maxSpeedX = 8;
         this.maxSpeedY = 8;
         this.kind = 8;
-        this.areaX = areaXX;
+        this.areaX = areaX;
         this.areaWidth = areaW;
         this.areaHeight = areaH;
         this.travelScale = 95;

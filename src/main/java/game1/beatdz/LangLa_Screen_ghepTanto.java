@@ -185,13 +185,13 @@ public class LangLa_Screen_ghepTanto extends LangLa_TabPanel
     }
     
     @Override
-    public void onButtonClick(final LangLa_ButtonEx buttonEx, final int n, final int n2) {
+    public void onButtonClick(final LangLa_ButtonEx buttonEx, final int x, final int y) {
         // On the last tab, button 0 first returns every ingredient to the bag, and only then does
         // the base class handle the click.
         if (this.currentTab() == this.lastTabIndex() && buttonEx.id == 0) {
             this.returnIngredients();
         }
-        super.onButtonClick(buttonEx, n, n2);
+        super.onButtonClick(buttonEx, x, y);
         if (this.currentTab() == 0) {
             switch (buttonEx.id) {
                 case 1001: {
@@ -253,14 +253,14 @@ public class LangLa_Screen_ghepTanto extends LangLa_TabPanel
         }
     }
     
-    private void sendMerge(final boolean b) {
+    private void sendMerge(final boolean confirm) {
         try {
             // A level of 0 or less means there is no ingredient besides the main one, so the hint
             // is shown instead.
             if (this.preview == null || this.preview.level <= 0) {
             	DataCenter.gI().currentScreen.showMessage(Caption.mergeHint, -65536);
             }
-            else if (b) {
+            else if (confirm) {
                 DataCenter.gI().currentScreen.showConfirm(Caption.mergeConfirm, 2001, this);
             }
             else {
