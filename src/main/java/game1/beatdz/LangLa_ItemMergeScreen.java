@@ -206,7 +206,6 @@ public class LangLa_ItemMergeScreen extends LangLa_TabScreen {
 
         // Bảng 2: ô mở rộng
         this.beginGrid(g, this.bagGrids[1]);
-        DataCenter.gI();
         // The outer loop runs over columns and the inner over rows, so the extension index is h *
         // rowCount + k and visibility is checked on k.
         for (h = 0; h < this.bagGrids[1].columnCount; ++h) {
@@ -228,7 +227,6 @@ public class LangLa_ItemMergeScreen extends LangLa_TabScreen {
                 ++itemCount;
             }
         }
-        DataCenter.gI();
 
         mFont.drawBorderText(mFont.normalFont, g, Caption.bagLabel + " " + itemCount + "/" + Char.gI().arrItemBag.length, 190,
                                  168,0, -1, -16777216);
