@@ -32,7 +32,7 @@ public class LangLa_Screen_ghepTanto extends LangLa_TabPanel
     
     public Item preview;
     
-    public boolean awaitingSelect;
+    public boolean awaitingResult;
     public Item[] placeSlots() { return this.ingredients; }
     public void onPlaced() { this.setMainItem(null); }
     
@@ -66,17 +66,17 @@ public class LangLa_Screen_ghepTanto extends LangLa_TabPanel
     @Override
     public void onPageChange(final int n) {
         super.onPageChange(n);
-        this.awaitingSelect = false;
+        this.awaitingResult = false;
     }
     
     @Override
     public void updateScreen() {
         super.updateScreen();
         if (this.currentTab() == 0) {
-            // While a selection prompt is showing, the main item is left alone. Otherwise it
+            // While the merge answer is awaited, the main item is left alone. Otherwise it
             // follows the grid: the first filled cell becomes main, and the main is cleared once
             // it is no longer in the grid.
-            if (!this.awaitingSelect) {
+            if (!this.awaitingResult) {
                 if (this.mainSlot[0] == null) {
                     for (int i = 0; i < this.ingredients.length; ++i) {
                         if (this.ingredients[i] != null) {
@@ -141,10 +141,10 @@ public class LangLa_Screen_ghepTanto extends LangLa_TabPanel
         }
         if (this.currentTab() == 0) {
             mFont.drawBorderString(mFont.defaultFont, graphics, Caption.mergeHint, 14, this.contentTop() + 9, 0, -10831436, -16777216);
-            if (this.awaitingSelect) {
+            if (this.awaitingResult) {
                 // blinking prompt
                 if (DataCenter.gI().tick % 20 > 12) {
-                    mFont.drawBorderString(mFont.defaultFont, graphics, Caption.selectPrompt, 149, this.contentTop() + 108, 0, -2560, -16777216);
+                    mFont.drawBorderString(mFont.defaultFont, graphics, Caption.mergingText, 149, this.contentTop() + 108, 0, -2560, -16777216);
                 }
             }
             else if (this.preview != null) {
@@ -287,7 +287,7 @@ public class LangLa_Screen_ghepTanto extends LangLa_TabPanel
             			m.writeShort(it.index);
             		}
             		m.send();
-            		this.awaitingSelect = true;
+            		this.awaitingResult = true;
             	}
             	else
             		DataCenter.gI().currentScreen.showMessage(Caption.notEnoughItems, -65536);

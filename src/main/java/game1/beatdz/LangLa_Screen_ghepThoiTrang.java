@@ -28,7 +28,7 @@ public class LangLa_Screen_ghepThoiTrang extends LangLa_TabPanel
     
     public Item preview;
     
-    public boolean awaitingSelect;
+    public boolean awaitingResult;
     public Item[] placeSlots() { return this.ingredients; }
     public void onPlaced() { this.setMainItem(null); }
     
@@ -62,16 +62,16 @@ public class LangLa_Screen_ghepThoiTrang extends LangLa_TabPanel
     @Override
     public void onPageChange(final int n) {
         super.onPageChange(n);
-        this.awaitingSelect = false;
+        this.awaitingResult = false;
     }
     
     @Override
     public void updateScreen() {
         super.updateScreen();
         if (this.currentTab() == 0) {
-            // While a selection prompt is showing, the main item is left alone. Otherwise the
+            // While the merge answer is awaited, the main item is left alone. Otherwise the
             // first filled cell becomes main, and the main is cleared once it leaves the grid.
-            if (!this.awaitingSelect) {
+            if (!this.awaitingResult) {
                 if (this.mainSlot[0] == null) {
                     for (int i = 0; i < this.ingredients.length; ++i) {
                         if (this.ingredients[i] != null) {
@@ -133,10 +133,10 @@ public class LangLa_Screen_ghepThoiTrang extends LangLa_TabPanel
         }
         if (this.currentTab() == 0) {
             mFont.drawBorderString(mFont.defaultFont, graphics, Caption.mergeHint, 14, this.contentTop() + 9, 0, -10831436, -16777216);
-            if (this.awaitingSelect) {
+            if (this.awaitingResult) {
                 // blinking prompt
                 if (DataCenter.gI().tick % 20 > 12) {
-                    mFont.drawBorderString(mFont.defaultFont, graphics, Caption.selectPrompt, 149, this.contentTop() + 108, 0, -2560, -16777216);
+                    mFont.drawBorderString(mFont.defaultFont, graphics, Caption.mergingText, 149, this.contentTop() + 108, 0, -2560, -16777216);
                 }
             }
             else if (this.preview != null) {
@@ -275,7 +275,7 @@ public class LangLa_Screen_ghepThoiTrang extends LangLa_TabPanel
             			m.writeShort(it.index);
             		}
             		m.send();
-            		this.awaitingSelect = true;
+            		this.awaitingResult = true;
             	}
             	else
             		DataCenter.gI().currentScreen.showMessage(Caption.notEnoughItems, -65536);

@@ -70,7 +70,7 @@ class PanelsTest extends Game1Test {
         s.update();
         confirm(s, p);
         assertArrayEquals(new byte[] { 2, 0, 0, 2, 0, 0, 0 }, this.request(-62));
-        assertTrue(p.awaitingSelect);
+        assertTrue(p.awaitingResult);
     }
 
     @Test
@@ -86,7 +86,7 @@ class PanelsTest extends Game1Test {
         s.update();
         confirm(s, p);
         assertArrayEquals(new byte[] { 2, 0, 0, 0, 0, 0, 1 }, this.request(-63));
-        assertTrue(p.awaitingSelect);
+        assertTrue(p.awaitingResult);
     }
 
     /** The checks in order: empty slot, other type, level, material; then 104. The bag tab lists the bag, material too. */

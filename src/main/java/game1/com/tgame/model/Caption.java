@@ -10,7 +10,6 @@ public class Caption {
     public static String mergeTitle;
     public static String mergeHint;
     public static String mergingText;
-    public static String selectPrompt;
     public static String rateFormat;
     public static String mergeInfoFormat;
     public static String mergeNoteLine1;
@@ -70,7 +69,7 @@ public class Caption {
         mergeLabel = confirmLabel = "Ghép";
         frameTitle = mergeTitle = "Ghép";
         mergeHint = "Đặt vật phẩm cần ghép vào các ô";
-        mergingText = selectPrompt = "Đang ghép...";
+        mergingText = "Đang ghép...";
         rateFormat = mergeInfoFormat = "Tỉ lệ thành công: #%";
         mergeNoteLine1 = mergeNote = "Vật phẩm đầu tiên";
         mergeNoteLine2 = mergeNoteExtra = "là vật phẩm chính";
