@@ -112,7 +112,7 @@ class Game3Test {
     }
 
     @Test
-    void g31LoginFromSettingsBringsTheBag() {
+    void loginFromSettingsBringsTheBag() {
         assertArrayEquals(new byte[]{1, 0, 7, 't', 'e', 's', 't', 'e', 'r', '3', 0, 6, '1', '2', '3', '4', '5', '6'}, this.login);
         assertNotNull(this.ms);
         Char c = Char.gI();
@@ -126,7 +126,7 @@ class Game3Test {
     }
 
     @Test
-    void g32MergeSendsMinus50AndCloseReturnsTheItems() throws Exception {
+    void mergeSendsMinus50AndCloseReturnsTheItems() throws Exception {
         LangLa_TabScreen p = open(0);
         assertTrue(p instanceof LangLa_MergeScreen);
         place(p, 0, 0);
@@ -141,7 +141,7 @@ class Game3Test {
     }
 
     @Test
-    void g33CloakMergeSendsMinus60WithoutTheItemTakenOut() throws Exception {
+    void cloakMergeSendsMinus60WithoutTheItemTakenOut() throws Exception {
         LangLa_TabScreen p = open(1);
         place(p, 0, 0, 0);
         tap(p, 1003, 51, 1);
@@ -153,7 +153,7 @@ class Game3Test {
     }
 
     @Test
-    void g34TantoMergeSendsMinus62() throws Exception {
+    void tantoMergeSendsMinus62() throws Exception {
         LangLa_TabScreen p = open(2);
         place(p, 0, 0);
         confirm(p);
@@ -162,7 +162,7 @@ class Game3Test {
     }
 
     @Test
-    void g35FashionMergeSendsMinus63() throws Exception {
+    void fashionMergeSendsMinus63() throws Exception {
         LangLa_TabScreen p = open(3);
         place(p, 0, 0);
         confirm(p);
