@@ -7,13 +7,13 @@ import java.util.Vector;
 public class LangLa_ItemSubmitPanel extends LangLa_TabPanel {
 
     private LangLa_GridList itemGrid;
-    private LangLa_Button closeButton;
+    private LangLa_Button confirmButton;
     public Item items[] = new Item[16];
 
     public LangLa_ItemSubmitPanel(MainScreen screen) {
         super(screen, Caption.itemSubmitTitle);
-        closeButton = createButton(width / 2 - 35, height - 33, Caption.confirm, this, 5002, -8);
-        addButton(closeButton, 0);
+        confirmButton = createButton(width / 2 - 35, height - 33, Caption.confirm, this, 5002, -8);
+        addButton(confirmButton, 0);
         itemGrid = new LangLa_GridList((byte) 1, 7, getHeaderHeight() + 3, 128, 128, 32, Utlis.ceilDiv(items.length, 4), 4);
     }
 

@@ -21,7 +21,7 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 	 */
 	public Item[] bagSlots = new Item[25]; // Vật phẩm đưa vào để ghép
     private LangLa_ItemGrid[] grids = new LangLa_ItemGrid[3];
-	private LangLa_Button closeButton;
+	private LangLa_Button confirmButton;
 	public int mode; 
 	public LangLa_Effect cursorEffect;
 	public Item previewItem; // Vật phẩm kết quả
@@ -35,8 +35,8 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 		grids[0] = new LangLa_ItemGrid((byte)1, 202, getContentTop()+20, 30, 30, 30, 1, 1);
 		grids[1] = new LangLa_ItemGrid((byte)1, 242, getContentTop()+20, 30, 30, 30, 1, 1);
 		grids[2] = new LangLa_ItemGrid((byte)0, 14, getContentTop()+20, 128, 160, 32, 5, 5);
-		this.closeButton = createButton(width - 70, this.height-33, Caption.confirmLabel, this, 0, -8);
-		addButton(this.closeButton, 0);
+		this.confirmButton = createButton(width - 70, this.height-33, Caption.confirmLabel, this, 0, -8);
+		addButton(this.confirmButton, 0);
 	}
 
 	@Override

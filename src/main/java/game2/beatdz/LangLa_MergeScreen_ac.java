@@ -12,7 +12,7 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
     public Item[] slots = new Item[1]; // Vật phẩm cần cường hóa
 	public Item[] bagSlots = new Item[25]; // Vật phẩm đưa vào để ghép
     private LangLa_ItemGrid[] grids = new LangLa_ItemGrid[3];
-	private LangLa_Button closeButton;
+	private LangLa_Button confirmButton;
 	public int mode; 
 	public LangLa_Effect cursorEffect;
 	public Item previewItem; // Vật phẩm kết quả
@@ -26,8 +26,8 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 		// Same layout as the other merge screen, except the placed-items grid starts at x 12
 		// instead of 14.
 		grids[2] = new LangLa_ItemGrid((byte)0, 12, getContentTop()+20, 128, 160,32, 5, 5);
-		this.closeButton = createButton(width - 70, this.height-33, Caption.confirmLabel, this, 0, -8);
-		addButton(this.closeButton, 0);
+		this.confirmButton = createButton(width - 70, this.height-33, Caption.confirmLabel, this, 0, -8);
+		addButton(this.confirmButton, 0);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class LangLa_Screen_ghepThoiTrang  extends LangLa_TabScreen {
      * turned into a button.
      */
     private LangLa_ItemGrid[] slots = new LangLa_ItemGrid[3];
-    private LangLa_Command closeButton;
+    private LangLa_Command confirmButton;
     public int mode;
     public LangLa_Effect effect;
     public Item result;
@@ -31,8 +31,8 @@ public class LangLa_Screen_ghepThoiTrang  extends LangLa_TabScreen {
         this.slots[0] = new LangLa_ItemGrid((byte) 1, 202, this.getContentY() + 20, 30, 30, 30, 1, 1);
         this.slots[1] = new LangLa_ItemGrid((byte) 1, 242, this.getContentY() + 20, 30, 30, 30, 1, 1);
         this.slots[2] = new LangLa_ItemGrid((byte) 0, 16, this.getContentY() + 20, 128, 160, 32, 5, 5);
-        this.closeButton = createButton(this.width - 70, this.height - 33, Caption.actionLabel, this, 0, -8);
-        addButton(this.closeButton, 0);
+        this.confirmButton = createButton(this.width - 70, this.height - 33, Caption.actionLabel, this, 0, -8);
+        addButton(this.confirmButton, 0);
     }
 
     @Override
