@@ -167,7 +167,7 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 				mFont.drawBorderedString(mFont.defaultFont, graphics, Caption.previewNoteBottom, 149, getContentTop() + 140, 0, -10831436, -16777216);
 			}
 
-			drawLabeledSlot(graphics, ((LangLa_ItemGrid)grids[0]).cx, ((LangLa_ItemGrid)grids[0]).cy, this.previewItem, grids[0].selectedIndex >= 0, Caption.resultLabel);
+			drawLabeledSlot(graphics, grids[0].cx, grids[0].cy, this.previewItem, grids[0].selectedIndex >= 0, Caption.resultLabel);
 			setGridClip(graphics, grids[2]);
 			
 			// The cell index is y*columnCount+x, so it must stay within bagSlots.length, which is
@@ -182,8 +182,8 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 			resetClip(graphics);
 			
 			if (this.cursorEffect != null) {
-				this.cursorEffect.paint(graphics, ((LangLa_ItemGrid)grids[0]).cx + grids[0].cellSize / 2, 
-					((LangLa_ItemGrid)grids[0]).cy + grids[0].cellSize / 2);
+				this.cursorEffect.paint(graphics, grids[0].cx + grids[0].cellSize / 2, 
+					grids[0].cy + grids[0].cellSize / 2);
 			}
 		}
 		else if (getSelectedTab() == getBagTabIndex()) {

@@ -168,7 +168,7 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 				mFont.drawBorderedString(mFont.defaultFont, g2d, Caption.previewNoteBottom, 149, getContentTop() + 140, 0, -10831436, -16777216);
 			}
 
-			drawLabeledSlot(g2d, ((LangLa_ItemGrid)grids[0]).cx, ((LangLa_ItemGrid)grids[0]).cy, this.previewItem, grids[0].selectedIndex >= 0, Caption.resultLabel);
+			drawLabeledSlot(g2d, grids[0].cx, grids[0].cy, this.previewItem, grids[0].selectedIndex >= 0, Caption.resultLabel);
 			setGridClip(g2d, grids[2]);
 			
 
@@ -188,8 +188,8 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 			if(this.cursorEffect != null)
 			{
 
-				this.cursorEffect.paint(g2d, ((LangLa_ItemGrid)grids[0]).cx + grids[0].cellSize / 2,
-					((LangLa_ItemGrid)grids[0]).cy + grids[0].cellSize / 2);
+				this.cursorEffect.paint(g2d, grids[0].cx + grids[0].cellSize / 2,
+					grids[0].cy + grids[0].cellSize / 2);
 			}
 		}
 	}
