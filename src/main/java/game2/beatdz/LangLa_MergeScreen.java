@@ -234,7 +234,6 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 			}
 		}
 		setGridClip(graphics, bagGrids[1]);
-		DataCenter.gI();
 		// row counts to columnCount and col counts to rowCount, and the index uses rowCount as the
 		// stride.
 		for (row = 0; row < bagGrids[1].columnCount; row++) {
@@ -257,7 +256,6 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 				count++;
 			}
 		}
-		DataCenter.gI();
 		mFont.drawBorderedString(mFont.defaultFont, graphics, Caption.bagLabel + " " + count + "/" + Char.gI().arrItemBag.length, 190, 168, 0, -1, -16777216);
 		LangLa_Painter.drawPanel(graphics, 26, 27, 1, 159, 93, 21);
 		LangLa_Painter.drawPanel(graphics, 26, 27, 1, 183, 93, 21);
