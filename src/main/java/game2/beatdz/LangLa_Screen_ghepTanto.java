@@ -42,12 +42,12 @@ public class LangLa_Screen_ghepTanto  extends LangLa_TabScreen {
         // Sized to the whole bag so the filtered copy can never overflow. Entries past the last
         // match stay null.
         this.listItems = new Item[(Char.gI()).arrItemBag.length];
-        int cref = 0;
+        int idx = 0;
         for (int i = 0; i < (Char.gI()).arrItemBag.length; i++) {
             Item item = (Char.gI()).arrItemBag[i];
             // Only items whose template type is 15 are offered for this merge.
             if (item != null && item.getItemTemplate() != null && item.getItemTemplate().type == 15)
-                this.listItems[cref++] = item;
+                this.listItems[idx++] = item;
         }
     }
 
@@ -134,9 +134,9 @@ public class LangLa_Screen_ghepTanto  extends LangLa_TabScreen {
             paintGrid(g, this.slots[2]);
             for (int j = 0; j < this.slots[2].rows; j++) {
                 for (int k = 0; k < this.slots[2].columns; k++) {
-                    int styleId = j * this.slots[2].columns + k;
+                    int idx = j * this.slots[2].columns + k;
                     // Cell index uses the same j*columns+k mapping as the materials array.
-                    paintGridItem(g, k * this.slots[2].cellSize, j * this.slots[2].cellSize, this.materials[styleId], (styleId == (this.slots[2]).selectedIndex), "");
+                    paintGridItem(g, k * this.slots[2].cellSize, j * this.slots[2].cellSize, this.materials[idx], (idx == (this.slots[2]).selectedIndex), "");
                 }
             }
             endGridPaint(g);

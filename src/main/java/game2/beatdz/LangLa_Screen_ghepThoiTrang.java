@@ -40,12 +40,12 @@ public class LangLa_Screen_ghepThoiTrang  extends LangLa_TabScreen {
         // Sized to the whole bag so the filtered copy cannot overflow. Unused tail entries stay
         // null.
         this.listItems = new Item[(Char.gI()).arrItemBag.length];
-        int cref = 0;
+        int idx = 0;
         for (int i = 0; i < (Char.gI()).arrItemBag.length; i++) {
             Item item = (Char.gI()).arrItemBag[i];
             // Only items whose template type is 16 are offered for this merge.
             if (item != null && item.getItemTemplate() != null && item.getItemTemplate().type == 16)
-                this.listItems[cref++] = item;
+                this.listItems[idx++] = item;
         }
     }
 
@@ -129,9 +129,9 @@ public class LangLa_Screen_ghepThoiTrang  extends LangLa_TabScreen {
             paintGrid(g, this.slots[2]);
             for (int j = 0; j < this.slots[2].rows; j++) {
                 for (int k = 0; k < this.slots[2].columns; k++) {
-                    int styleId = j * this.slots[2].columns + k;
+                    int idx = j * this.slots[2].columns + k;
                     // Cell index uses the same j*columns+k mapping as the materials array.
-                    paintGridItem(g, k * this.slots[2].cellSize, j * this.slots[2].cellSize, this.materials[styleId], (styleId == (this.slots[2]).selectedIndex), "");
+                    paintGridItem(g, k * this.slots[2].cellSize, j * this.slots[2].cellSize, this.materials[idx], (idx == (this.slots[2]).selectedIndex), "");
                 }
             }
             endGridPaint(g);
