@@ -8,7 +8,7 @@ public class LangLa_TextDialog extends LangLa_Popup {
     private LangLa_ScrollList lineList;
     private LangLa_ScrollList closeList;
     private Vector lines;
-    private LangLa_Button input;
+    private LangLa_Button closeButton;
     private String title;
 
     public LangLa_TextDialog(int out, int x, LangLa_Container s, String t, String m) {
@@ -16,10 +16,10 @@ public class LangLa_TextDialog extends LangLa_Popup {
         setSize(240, 155);
         setXY(DataCenter.gI().widthScreen / 2 - width / 2 - s.cx, DataCenter.gI().heightScreen / 2 - height / 2 - s.cy);
         parent = s;
-        input = new LangLa_Button(width - 19, 5, 0, 0, "", s, 1001, 52);
+        closeButton = new LangLa_Button(width - 19, 5, 0, 0, "", s, 1001, 52);
         lines = new Vector();
         lineList = new LangLa_ScrollList((byte) 1, 5, 30, width - 10, 120, 12, lines.size());
-        closeList = new LangLa_ScrollList((byte) 1, input.cx, input.cy, input.width, input.height, input.height, 1);
+        closeList = new LangLa_ScrollList((byte) 1, closeButton.cx, closeButton.cy, closeButton.width, closeButton.height, closeButton.height, 1);
 
         setText(m);
     }
@@ -34,7 +34,7 @@ public class LangLa_TextDialog extends LangLa_Popup {
             }
 
             lineList = new LangLa_ScrollList((byte) 1, 5, 30, width - 10, 120, 12, lines.size());
-            closeList = new LangLa_ScrollList((byte) 1, input.cx, input.cy, input.width, input.height, input.height, 1);
+            closeList = new LangLa_ScrollList((byte) 1, closeButton.cx, closeButton.cy, closeButton.width, closeButton.height, closeButton.height, 1);
 
         } catch (Exception e) {
             Utlis.println(e);
@@ -74,8 +74,8 @@ public class LangLa_TextDialog extends LangLa_Popup {
         endList(g);
         restoreTranslate(g, clip_x, clip_y);
 
-        g.translate(input.cx, input.cy);
-        input.paint(g);
+        g.translate(closeButton.cx, closeButton.cy);
+        closeButton.paint(g);
         restoreTranslate(g, clip_x, clip_y);
     }
 
@@ -85,9 +85,9 @@ public class LangLa_TextDialog extends LangLa_Popup {
         closeList.update();
 
         if (closeList.touchedIndex != -1) {
-            input.pressed = true;
+            closeButton.pressed = true;
         } else {
-            input.pressed = false;
+            closeButton.pressed = false;
         }
     }
 
