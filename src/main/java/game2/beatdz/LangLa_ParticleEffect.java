@@ -189,8 +189,8 @@ public class LangLa_ParticleEffect extends Entity {
 
     @Override
     public void paint(Graphics g) {
-        int clip_x = g.translateX;
-        int clip_y = g.translateY;
+        int originX = g.translateX;
+        int originY = g.translateY;
 
         if (clipW != 0 || clipH != 0) {
             g.setClip(clipX, clipY, clipW, clipH);
@@ -202,7 +202,7 @@ public class LangLa_ParticleEffect extends Entity {
             g.translate(- (g.translateX), - (g.translateY));
             g.translate(0, 0);
             g.setClip(0, 0, DataCenter.gI().widthScreen, DataCenter.gI().heightScreen);
-            g.translate(clip_x, clip_y);
+            g.translate(originX, originY);
         }
     }
 

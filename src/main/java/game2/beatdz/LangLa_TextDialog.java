@@ -53,8 +53,8 @@ public class LangLa_TextDialog extends LangLa_Popup {
 
     @Override
     public void paint(Graphics g) {
-        int clip_x = g.translateX;
-        int clip_y = g.translateY;
+        int originX = g.translateX;
+        int originY = g.translateY;
         paintFrame(g, 0, 0, width, height, -11, 55, 56);
         g.setColor(16577687);
 
@@ -72,11 +72,11 @@ public class LangLa_TextDialog extends LangLa_Popup {
         }
 
         endList(g);
-        restoreTranslate(g, clip_x, clip_y);
+        restoreTranslate(g, originX, originY);
 
         g.translate(closeButton.cx, closeButton.cy);
         closeButton.paint(g);
-        restoreTranslate(g, clip_x, clip_y);
+        restoreTranslate(g, originX, originY);
     }
 
     @Override
