@@ -425,7 +425,7 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 	}
 
 	public Item[] takeBagForItem(Item it) {
-		Item[] e = Char.gI().arrItemBag;
+		Item[] bag = Char.gI().arrItemBag;
 
 		// On the bag tab the item is marked as bag-sourced (TYPE_TEMP 0) so returnItemsToBag
 		// writes it back to arrItemBag.
@@ -433,7 +433,7 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 			it.TYPE_TEMP = 0;
 		}
 		
-		return e;
+		return bag;
 	}
 	
 	protected void drawItemWithDim(Graphics g, int px, int py, Item it, boolean selected) {

@@ -359,14 +359,14 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 
 	public Item[] takeBagForItem(Item it)
     {
-		Item[] e = Char.gI().arrItemBag;
+		Item[] bag = Char.gI().arrItemBag;
 		
 		if(getSelectedTab() == getBagTabIndex())
         {
 			it.TYPE_TEMP = 0;
 		}
 		
-		return e;
+		return bag;
 	}
 
 	public void setMainItem(Item mainItem)
