@@ -11,8 +11,8 @@ public class LangLa_TextDialog extends LangLa_Popup {
     private LangLa_Button closeButton;
     private String title;
 
-    public LangLa_TextDialog(int out, int x, LangLa_Container s, String t, String m) {
-        title = t;
+    public LangLa_TextDialog(int out, int x, LangLa_Container s, String title, String text) {
+        this.title = title;
         setSize(240, 155);
         setXY(DataCenter.gI().widthScreen / 2 - width / 2 - s.cx, DataCenter.gI().heightScreen / 2 - height / 2 - s.cy);
         parent = s;
@@ -21,12 +21,12 @@ public class LangLa_TextDialog extends LangLa_Popup {
         lineList = new LangLa_ScrollList((byte) 1, 5, 30, width - 10, 120, 12, lines.size());
         closeList = new LangLa_ScrollList((byte) 1, closeButton.cx, closeButton.cy, closeButton.width, closeButton.height, closeButton.height, 1);
 
-        setText(m);
+        setText(text);
     }
 
-    private void setText(String m) {
+    private void setText(String text) {
         try {
-            String[] array = m.split("\r\n");
+            String[] array = text.split("\r\n");
 
             lines.clear();
             for (int i = 0; i < array.length; i++) {
