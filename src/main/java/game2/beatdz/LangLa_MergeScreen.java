@@ -369,7 +369,7 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 	{
 		try 
 		{
-			// level here is options2.size() as set by setMainItem, so at least one extra item with
+			// level here is nameOptions.size() as set by setMainItem, so at least one extra item with
 			// a matching option template is needed.
 			if (previewItem != null && previewItem.level > 0) 
 			{
@@ -480,7 +480,7 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 		}
 
 		Vector options = new Vector();
-		Vector options2 = new Vector();
+		Vector nameOptions = new Vector();
 		for(int i = 0; i < bagSlots.length; i++)
 		{
 			ItemOption[] picked = null;
@@ -496,7 +496,7 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 					{
 						if((DataCenter.gI().ItemOptionTemplate[t].name.trim().toLowerCase()).equals(bagSlots[i].getItemTemplate().name.trim().toLowerCase()))
 						{
-							options2.add(new ItemOption(DataCenter.gI().ItemOptionTemplate[t].id+",0,0"));
+							nameOptions.add(new ItemOption(DataCenter.gI().ItemOptionTemplate[t].id+",0,0"));
 							break;
 						}
 					}
@@ -518,11 +518,11 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 				}
 			}
 		}
-		options.addAll(options2);
+		options.addAll(nameOptions);
 		previewItem.strOptions = Item.joinOptions(options);
 		// The final level is the number of name-matched options, not the item count. For example,
 		// 4 extra items with 3 matches give level 3.
-		previewItem.level =  (byte) options2.size();
+		previewItem.level =  (byte) nameOptions.size();
 		previewItem.isLock = true;
 	}
 

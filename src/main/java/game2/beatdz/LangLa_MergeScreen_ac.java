@@ -398,7 +398,7 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 		}
 
 		Vector options = new Vector();
-		Vector options2 = new Vector();
+		Vector nameOptions = new Vector();
 
 		for(int i = 0; i < bagSlots.length; i++)
         {
@@ -417,7 +417,7 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
                 {
 					if((DataCenter.gI().ItemOptionTemplate[t].name.trim().toLowerCase()).equals(bagSlots[i].getItemTemplate().name.trim().toLowerCase()))
                     {
-						options2.add(new ItemOption(DataCenter.gI().ItemOptionTemplate[t].id+",0,0"));
+						nameOptions.add(new ItemOption(DataCenter.gI().ItemOptionTemplate[t].id+",0,0"));
 						break;
 					}
 				}
@@ -445,7 +445,7 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 				}
 			}
 		}
-		options.addAll(options2);
+		options.addAll(nameOptions);
 		previewItem.strOptions = Item.joinOptions(options);
 		// Unlike the other screen, level stays as the item count minus one. It is not replaced by
 		// the count of name-matched options.

@@ -289,7 +289,7 @@ public class LangLa_Screen_ghepThoiTrang  extends LangLa_TabScreen {
         Vector nameItemOptions = new Vector();
         for (i = 0; i < this.materials.length; i++) {
             if (this.materials[i] != null) {
-                ItemOption[] itemOptions1 = this.materials[i].getOptions();
+                ItemOption[] materialOptions = this.materials[i].getOptions();
                 // Each non-base material adds one option whose template name matches its own
                 // template name. Matching ignores case and surrounding spaces, takes only the
                 // first match, and uses values 0,0.
@@ -301,21 +301,21 @@ public class LangLa_Screen_ghepThoiTrang  extends LangLa_TabScreen {
                             break;
                         }
                     }
-                if (itemOptions1 != null) {
+                if (materialOptions != null) {
                     int j;
                     // Options with equal values[0] are merged by adding values[1]. Unseen ids are
                     // appended in first-seen order.
-                    for (j = 0; j < itemOptions1.length; j++) {
+                    for (j = 0; j < materialOptions.length; j++) {
                         boolean isExist = true;
                         for (int k = 0; k < itemOptions.size(); k++) {
-                            if (((ItemOption)itemOptions.get(k)).values[0] == itemOptions1[j].values[0]) {
-                                ((ItemOption)itemOptions.get(k)).setValue(((ItemOption)itemOptions.get(k)).values[1] + itemOptions1[j].values[1]);
+                            if (((ItemOption)itemOptions.get(k)).values[0] == materialOptions[j].values[0]) {
+                                ((ItemOption)itemOptions.get(k)).setValue(((ItemOption)itemOptions.get(k)).values[1] + materialOptions[j].values[1]);
                                 isExist = false;
                                 break;
                             }
                         }
                         if (isExist)
-                            itemOptions.add(itemOptions1[j]);
+                            itemOptions.add(materialOptions[j]);
                     }
                 }
             }
