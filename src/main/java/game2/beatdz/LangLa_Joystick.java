@@ -53,15 +53,12 @@ public class LangLa_Joystick extends LangLa_Button {
 
     @Override
     public void paint(Graphics g) {
-        short image = imageId;
-        short image2 = knobImage;
-
         if (isTouched(0)) {
             g.setOpacity(30);
         }
 
         if (mConfig.gI().readBoolean(12) || isTouched(0)) {
-            Binary2.drawImage(g, image, imageType, baseRect.cx, baseRect.cy, baseRect.width, baseRect.height);
+            Binary2.drawImage(g, imageId, imageType, baseRect.cx, baseRect.cy, baseRect.width, baseRect.height);
         }
 
         int size = 30;
@@ -70,7 +67,7 @@ public class LangLa_Joystick extends LangLa_Button {
             size = 40;
         }
 
-        Binary2.drawImage(g, image2, imageType, cursor.cx - size / 2, cursor.cy - size / 2, size, size);
+        Binary2.drawImage(g, knobImage, imageType, cursor.cx - size / 2, cursor.cy - size / 2, size, size);
 
         g.resetOpacity();
 
