@@ -47,7 +47,7 @@ public class LangLa_TextDialog extends LangLa_Popup {
         events.addElement(new LangLa_HitZone(1000, lineList.cx, lineList.cy, lineList.cx + lineList.width, lineList.cy + lineList.height, lineList, this));
         events.addElement(new LangLa_HitZone(1001, closeList.cx, closeList.cy, closeList.cx + closeList.width, closeList.cy + closeList.height, closeList, this));
 
-        events.addElement(new LangLa_HitZone(1000, 0, 0, width, height, (LangLa_ScrollList) null, this));
+        events.addElement(new LangLa_HitZone(1000, 0, 0, width, height, null, this));
         return events;
     }
 
