@@ -200,7 +200,6 @@ public class LangLa_ParticleEffect extends Entity {
 
         if (clipW != 0 || clipH != 0) {
             g.translate(- (g.translateX), - (g.translateY));
-            g.translate(0, 0);
             g.setClip(0, 0, DataCenter.gI().widthScreen, DataCenter.gI().heightScreen);
             g.translate(originX, originY);
         }
