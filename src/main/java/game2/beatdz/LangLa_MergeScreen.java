@@ -12,14 +12,14 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 {
     /**
      * slots[0] is the main item. It is always either null or an element that setMainItem was given
-     * from bagSlots.
+     * from materials.
      */
     public Item[] slots = new Item[1]; // Vật phẩm cần cường hóa
 	/**
 	 * The 25 cells match grids[2], which is 5 columns by 5 rows. Cell y*5+x holds the item for row
 	 * y, column x.
 	 */
-	public Item[] bagSlots = new Item[25]; // Vật phẩm đưa vào để ghép
+	public Item[] materials = new Item[25]; // Vật phẩm đưa vào để ghép
     private LangLa_ItemGrid[] grids = new LangLa_ItemGrid[3];
 	private LangLa_Button confirmButton;
 	public int mode; 
@@ -74,9 +74,9 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 				// With no main item, the first non-empty cell in index order becomes the main
 				// item.
 				if(this.slots[0] == null) {
-					for (int i = 0; i < bagSlots.length; i++) {
-						if (bagSlots[i] != null) {
-							setMainItem(bagSlots[i]);
+					for (int i = 0; i < materials.length; i++) {
+						if (materials[i] != null) {
+							setMainItem(materials[i]);
 							break;
 						}
 					}
@@ -84,11 +84,11 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 				else
 				{
 					boolean isMainItemStillInBag = false;
-					for(int i = 0; i < bagSlots.length; i++)
+					for(int i = 0; i < materials.length; i++)
 					{
 						// This uses equals, so if two placed items compare equal, either one keeps
 						// the main item alive.
-						if (bagSlots[i] != null && bagSlots[i].equals(this.slots[0])) 
+						if (materials[i] != null && materials[i].equals(this.slots[0])) 
 						{
 							isMainItemStillInBag = true;
 							break;
@@ -103,8 +103,8 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 					else 
 					{
 						boolean hasTemp = false;
-						for (int i = 0; i < bagSlots.length; i++) {
-							if (bagSlots[i] != null) 
+						for (int i = 0; i < materials.length; i++) {
+							if (materials[i] != null) 
 							{
 								hasTemp = true;
 								break;
@@ -170,12 +170,12 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 			drawLabeledSlot(graphics, grids[0].cx, grids[0].cy, this.previewItem, grids[0].selectedIndex >= 0, Caption.resultLabel);
 			setGridClip(graphics, grids[2]);
 			
-			// The cell index is y*columnCount+x, so it must stay within bagSlots.length, which is
+			// The cell index is y*columnCount+x, so it must stay within materials.length, which is
 			// 25.
 			for (int y = 0; y < grids[2].rowCount; y++) {
 				for (int x = 0; x < grids[2].columnCount; x++) {
 					drawItem(graphics, x * grids[2].cellSize, y * grids[2].cellSize, 
-						this.bagSlots[y * grids[2].columnCount + x],
+						this.materials[y * grids[2].columnCount + x],
 						y * grids[2].columnCount + x == grids[2].selectedIndex, "");
 				}
 			}
@@ -328,7 +328,7 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 					mode = 0;
 					selectCell(menuItemImg.grid, menuItemImg.grid.selectedIndex);
 					// selectedIndex is used unchecked. A value of -1 or 25 or more would throw.
-					infoPopup = showBagItemInfo(menuItemImg, this, this.bagSlots[menuItemImg.grid.selectedIndex]);
+					infoPopup = showBagItemInfo(menuItemImg, this, this.materials[menuItemImg.grid.selectedIndex]);
 					break;
 
 				case 2001:
@@ -353,14 +353,14 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 	{
 		super.returnItemsToBag();
 
-		for(int i = 0; i < bagSlots.length; i++)
+		for(int i = 0; i < materials.length; i++)
 		{
-			if(bagSlots[i] != null)
+			if(materials[i] != null)
 			{
 				// Each item goes back to the slot it came from, using its TYPE_TEMP container and
 				// its index.
-				Char.gI().getItemsByType(bagSlots[i].TYPE_TEMP)[bagSlots[i].index] = bagSlots[i];
-				bagSlots[i] = null;
+				Char.gI().getItemsByType(materials[i].TYPE_TEMP)[materials[i].index] = materials[i];
+				materials[i] = null;
 			}
 		}
 	}
@@ -383,14 +383,14 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 					// short index.
 					Message m = new Message((byte) -50);
 					Vector vc = new Vector();
-					for (int i = 0; i < bagSlots.length; i++) { 
-						if (bagSlots[i] != null) {
+					for (int i = 0; i < materials.length; i++) { 
+						if (materials[i] != null) {
 								// insertElementAt(…, 0) places each match at the head, so several
 								// matches end up in reverse cell order.
-								if (bagSlots[i].id == previewItem.id) {
-									vc.insertElementAt(bagSlots[i], 0);
+								if (materials[i].id == previewItem.id) {
+									vc.insertElementAt(materials[i], 0);
 								} else {
-									vc.add(bagSlots[i]);
+									vc.add(materials[i]);
 								}
 						}
 					}
@@ -421,7 +421,7 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 
 	@Override
 	public Item[] getPlacedItems() {
-		return bagSlots;
+		return materials;
 	}
 
 	public Item[] takeBagForItem(Item it) {
@@ -466,9 +466,9 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 		// level 3. This count is overwritten further down.
 		previewItem.level = -1;
 
-		for(int i = 0; i < bagSlots.length; i++)
+		for(int i = 0; i < materials.length; i++)
 		{
-			if(bagSlots[i] != null)
+			if(materials[i] != null)
 			{
 				previewItem.level++;
 			}
@@ -481,20 +481,20 @@ public class LangLa_MergeScreen extends LangLa_TabScreen
 
 		Vector options = new Vector();
 		Vector nameOptions = new Vector();
-		for(int i = 0; i < bagSlots.length; i++)
+		for(int i = 0; i < materials.length; i++)
 		{
 			ItemOption[] picked = null;
 
-			if(bagSlots[i] != null && (picked = bagSlots[i].getOptions()) != null)
+			if(materials[i] != null && (picked = materials[i].getOptions()) != null)
 			{
 				// Each non-main item adds a zero-valued option whose template name equals the
 				// item's name, compared after trim and lower-case. The first match wins, and an
 				// item with no match adds nothing.
-				if(!bagSlots[i].equals(slots[0]))
+				if(!materials[i].equals(slots[0]))
 				{
 					for(int t = 0; t < DataCenter.gI().ItemOptionTemplate.length; t++)
 					{
-						if((DataCenter.gI().ItemOptionTemplate[t].name.trim().toLowerCase()).equals(bagSlots[i].getItemTemplate().name.trim().toLowerCase()))
+						if((DataCenter.gI().ItemOptionTemplate[t].name.trim().toLowerCase()).equals(materials[i].getItemTemplate().name.trim().toLowerCase()))
 						{
 							nameOptions.add(new ItemOption(DataCenter.gI().ItemOptionTemplate[t].id+",0,0"));
 							break;

@@ -10,7 +10,7 @@ import java.util.Vector;
 public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 {
     public Item[] slots = new Item[1]; // Vật phẩm cần cường hóa
-	public Item[] bagSlots = new Item[25]; // Vật phẩm đưa vào để ghép
+	public Item[] materials = new Item[25]; // Vật phẩm đưa vào để ghép
     private LangLa_ItemGrid[] grids = new LangLa_ItemGrid[3];
 	private LangLa_Button confirmButton;
 	public int mode; 
@@ -65,11 +65,11 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 			{
 				if(this.slots[0] == null)
 				{
-					for(int i = 0; i < bagSlots.length; i++)
+					for(int i = 0; i < materials.length; i++)
 					{
-						if(bagSlots[i] != null)
+						if(materials[i] != null)
 						{
-							setMainItem(bagSlots[i]);
+							setMainItem(materials[i]);
 							break;
 						}
 					}
@@ -78,9 +78,9 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 				{
 					boolean isMainItemStillInBag = false;
 
-					for(int i = 0; i < bagSlots.length; i++)
+					for(int i = 0; i < materials.length; i++)
 					{
-						if (bagSlots[i] != null && bagSlots[i].equals(this.slots[0]))
+						if (materials[i] != null && materials[i].equals(this.slots[0]))
 						{
 							isMainItemStillInBag = true;
 							break;
@@ -97,9 +97,9 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 					{
 						boolean hasTemp = false;
 
-						for(int i = 0; i < bagSlots.length; i++)
+						for(int i = 0; i < materials.length; i++)
 						{
-							if(bagSlots[i] != null)
+							if(materials[i] != null)
 							{
 								hasTemp = true;
 								break;
@@ -178,7 +178,7 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 				{
 					int idx = y * grids[2].columnCount + x;
 					drawItem(g2d, x * grids[2].cellSize, y * grids[2].cellSize,
-						this.bagSlots[idx],
+						this.materials[idx],
 						idx == grids[2].selectedIndex, "");
 				}
 			}
@@ -247,9 +247,9 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 					selectCell(menuItemImg.grid, menuItemImg.grid.selectedIndex);
                     int idx = menuItemImg.grid.selectedIndex;
 					// Indexes outside the 25 cells return without showing any info.
-					if (idx < 0 || idx >= bagSlots.length)
+					if (idx < 0 || idx >= materials.length)
 						return;
-					infoPopup = showBagItemInfo(menuItemImg, this, this.bagSlots[idx]);
+					infoPopup = showBagItemInfo(menuItemImg, this, this.materials[idx]);
 					break;
 
 				case 2001:
@@ -275,12 +275,12 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 	{
 		super.returnItemsToBag();
 		
-		for(int i = 0; i < bagSlots.length; i++)
+		for(int i = 0; i < materials.length; i++)
 		{
-			if(bagSlots[i] != null)
+			if(materials[i] != null)
 			{
-				Char.gI().getItemsByType(bagSlots[i].TYPE_TEMP)[bagSlots[i].index] = bagSlots[i];
-				bagSlots[i] = null;
+				Char.gI().getItemsByType(materials[i].TYPE_TEMP)[materials[i].index] = materials[i];
+				materials[i] = null;
 			}
 		}
 	}
@@ -306,19 +306,19 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 				Message m = new Message((byte) -60);
 				Vector vc = new Vector();
 
-				for(int i = 0; i < bagSlots.length; i++)
+				for(int i = 0; i < materials.length; i++)
                 {
-					if(bagSlots[i] != null)
+					if(materials[i] != null)
                     {
 						// Items matching the preview's id are moved to the front. If there are
 						// several, they end up in reverse cell order.
-						if (bagSlots[i].id == previewItem.id)
+						if (materials[i].id == previewItem.id)
                         {
-							vc.insertElementAt(bagSlots[i], 0);
+							vc.insertElementAt(materials[i], 0);
 						}
                         else
                         {
-							vc.add(bagSlots[i]);
+							vc.add(materials[i]);
 						}
 					}
 				}
@@ -354,7 +354,7 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 
 	@Override
 	public Item[] getPlacedItems() {
-		return bagSlots;
+		return materials;
 	}
 
 	public Item[] takeBagForItem(Item it)
@@ -382,15 +382,15 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 		previewItem = slots[0].copy();
 		previewItem.level = -1;
 
-		for(int i = 0; i < bagSlots.length; i++)
+		for(int i = 0; i < materials.length; i++)
         {
-			if(bagSlots[i] != null)
+			if(materials[i] != null)
             {
 				previewItem.level++;
 			}
 		}
 		
-		// With the main item placed, level is at least 0. This clamp only matters if bagSlots is
+		// With the main item placed, level is at least 0. This clamp only matters if materials is
 		// empty.
 		if(previewItem.level < 0)
         {
@@ -400,22 +400,22 @@ public class LangLa_MergeScreen_ac extends LangLa_TabScreen
 		Vector options = new Vector();
 		Vector nameOptions = new Vector();
 
-		for(int i = 0; i < bagSlots.length; i++)
+		for(int i = 0; i < materials.length; i++)
         {
 			
-			if(bagSlots[i] == null)
+			if(materials[i] == null)
 				continue;
 
-            ItemOption[] picked = bagSlots[i].getOptions();
+            ItemOption[] picked = materials[i].getOptions();
 			
 
 			// Non-main items add a zero-valued option from the first template whose trimmed,
 			// lower-cased name equals the item's own name.
-			if(!bagSlots[i].equals(slots[0]))
+			if(!materials[i].equals(slots[0]))
             {
 				for(int t = 0; t < DataCenter.gI().ItemOptionTemplate.length; t++)
                 {
-					if((DataCenter.gI().ItemOptionTemplate[t].name.trim().toLowerCase()).equals(bagSlots[i].getItemTemplate().name.trim().toLowerCase()))
+					if((DataCenter.gI().ItemOptionTemplate[t].name.trim().toLowerCase()).equals(materials[i].getItemTemplate().name.trim().toLowerCase()))
                     {
 						nameOptions.add(new ItemOption(DataCenter.gI().ItemOptionTemplate[t].id+",0,0"));
 						break;

@@ -49,7 +49,7 @@ class PanelsTest {
         Game2Fixture.tap(panel.absX() + 14 + 48, panel.absY() + 66 + 16);
         Game2Fixture.pressPopupButton();
         panel.update();
-        assertNull(panel.bagSlots[1]);
+        assertNull(panel.materials[1]);
         assertEquals(1, panel.previewItem.level);
     }
 
